@@ -1,0 +1,68 @@
+package com.calrelio.small_bee.activitys.mine.column;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.calrelio.small_bee.R;
+
+/**
+ * Binds the rules page's header views and wires the back icon to onViewClicked.
+ */
+public class ColumnRulerAboutSexActivity_ViewBinding implements Unbinder {
+    private ColumnRulerAboutSexActivity target;
+
+    private View viewIvBack;
+
+    @UiThread
+    public ColumnRulerAboutSexActivity_ViewBinding(ColumnRulerAboutSexActivity target) {
+        // Searches from the decor view, so the content layout must be set first.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ColumnRulerAboutSexActivity_ViewBinding(final ColumnRulerAboutSexActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // Fails at once if the layout lacks iv_back.
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        viewIvBack = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                // onViewClicked takes no argument, so the tapped view is not passed on.
+                target.onViewClicked();
+            }
+        });
+        // These header views are only assigned and get no listeners.
+        target.tvTitleLeft = Utils.findRequiredViewAsType(source, R.id.tv_title_left, "field 'tvTitleLeft'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitleChoosecolumn = Utils.findRequiredViewAsType(source, R.id.tv_title_choosecolumn, "field 'tvTitleChoosecolumn'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ColumnRulerAboutSexActivity target = this.target;
+        // A repeat unbind throws, because target was cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivBack = null;
+        target.tvTitleLeft = null;
+        target.tvTitle = null;
+        target.tvTitleChoosecolumn = null;
+
+        // Removes the back listener so the icon no longer calls into the activity.
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+    }
+}

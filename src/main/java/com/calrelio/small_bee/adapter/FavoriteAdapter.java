@@ -1,0 +1,68 @@
+package com.calrelio.small_bee.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.calrelio.small_bee.R;
+import com.calrelio.small_bee.bean.LikeBean;
+import com.calrelio.small_bee.bean.UserBean;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Lists who liked an item, showing each user's avatar, name and the time of the like.
+ */
+public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyHolde> {
+    private List<LikeBean.Like> likes;
+    private Context context;
+
+    public FavoriteAdapter(List<LikeBean.Like> likes, Context context) {
+        this.likes = likes;
+        this.context=context;
+    }
+
+    @Override
+    public MyHolde onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).
+                inflate(R.layout.item_favorite, viewGroup, false);
+        return new MyHolde(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyHolde myHolde, int i) {
+        // Every like must carry a non-null user.
+        UserBean user = likes.get(i).getUser();
+        myHolde.tvName.setText(user.getName());
+        myHolde.tvTime.setText(likes.get(i).getCreated());
+        // The avatar loads only for a non-empty URL. Otherwise civ keeps the image from its
+        // previous binding.
+        if (!TextUtils.isEmpty(user.getAvatar())){
+            Glide.with(context).load(user.getAvatar()).into(myHolde.civ);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return likes.size();
+    }
+
+    class MyHolde  extends RecyclerView.ViewHolder{
+        private CircleImageView civ;//头像
+        private TextView tvName;//名字
+        private TextView tvTime;//时间
+       public MyHolde(View itemView) {
+            super(itemView);
+           civ = (CircleImageView) itemView.findViewById(R.id.civ);
+           tvName = (TextView) itemView.findViewById(R.id.tv_name);
+           tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+        }
+    }
+}

@@ -83,9 +83,9 @@ public class OkUtil {
      * @param callBack 请求的响应
      */
     public void postAsyn(String url, Map<String, String> params, final ResultCallback callBack) {
-        // url is a path appended to the fixed service base, so it must not start with a slash or
+        // url is a path appended to the service base (the bee.base.url setting), so it must not start with a slash or
         // the address gets a doubled slash.
-        String STR_URL = "https://service.example/bee/interface/" + url;
+        String STR_URL = System.getProperty("bee.base.url", "https://service.example/bee/interface/") + url;
 
         Log.e("请求地址", STR_URL);
         Log.e("请求参数", mGson.toJson(params));
@@ -100,7 +100,7 @@ public class OkUtil {
      * WithdraawCashBean.
      */
     public void postAsyn2(String url, Map<String, String> params, final ResultCallback callBack) {
-        String STR_URL = "https://service.example/bee/interface/" + url;
+        String STR_URL = System.getProperty("bee.base.url", "https://service.example/bee/interface/") + url;
 
         Log.e("请求地址", STR_URL);
         Log.e("请求参数", mGson.toJson(params));
@@ -115,7 +115,7 @@ public class OkUtil {
      * WithdrawcashModelBean.
      */
     public void postAsyn3(String url, Map<String, String> params, final ResultCallback callBack) {
-        String STR_URL = "https://service.example/bee/interface/" + url;
+        String STR_URL = System.getProperty("bee.base.url", "https://service.example/bee/interface/") + url;
 
         Log.e("请求地址", STR_URL);
         Log.e("请求参数", mGson.toJson(params));
@@ -130,7 +130,7 @@ public class OkUtil {
      * SharedIncomeBean.
      */
     public void postAsyn4(String url, Map<String, String> params, final ResultCallback callBack) {
-        String STR_URL = "https://service.example/bee/interface/" + url;
+        String STR_URL = System.getProperty("bee.base.url", "https://service.example/bee/interface/") + url;
 
         Log.e("请求地址", STR_URL);
         Log.e("请求参数", mGson.toJson(params));
@@ -145,7 +145,7 @@ public class OkUtil {
      * callback type.
      */
     public void postAsyn5(String url, Map<String, String> params, final ResultCallback callBack) {
-        String STR_URL = "https://service.example/bee/interface/" + url;
+        String STR_URL = System.getProperty("bee.base.url", "https://service.example/bee/interface/") + url;
 
         Log.e("请求地址", STR_URL);
         Log.e("请求参数", mGson.toJson(params));

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for Umeng share's UMWeb (not served by any registry): a link to share with its title
+ * and description.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /** The system share sheet takes text only, so the thumbnail is not sent. */
+    public void setThumb(UMImage thumb) {
+    }
+
+    public String toUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

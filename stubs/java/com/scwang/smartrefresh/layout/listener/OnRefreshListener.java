@@ -1,0 +1,13 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.1's OnRefreshListener (not served by any registry): called on
+ * a pull down at the top of the content.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}

@@ -1135,7 +1135,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         mPopWindow.setOutsideTouchable(true);
         // 更新popupwindow状态
         mPopWindow.update();
-        mPopWindow.showAtLocation(findViewById(R.id.re_whole), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.re_whole), Gravity.BOTTOM, 0, 0);
 
     }
     //获取用户信息
@@ -1194,7 +1194,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         mPopWindow.setOutsideTouchable(true);
         // 更新popupwindow状态
         mPopWindow.update();
-        mPopWindow.showAtLocation(findViewById(R.id.re_whole), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.re_whole), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -249,7 +249,7 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
         mPopWindow.setFocusable(true);
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.update();
-        mPopWindow.showAtLocation(findViewById(R.id.re_whole_content), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.re_whole_content), Gravity.BOTTOM, 0, 0);
     }
 
     //省市县选择
@@ -281,7 +281,7 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
         mPopWindow.setFocusable(true);
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.update();
-        mPopWindow.showAtLocation(findViewById(R.id.re_whole_content), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.re_whole_content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

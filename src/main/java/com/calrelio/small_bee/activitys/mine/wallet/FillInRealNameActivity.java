@@ -162,7 +162,7 @@ public class FillInRealNameActivity extends BaseActivity implements PopupWindow.
         mPopWindow.update();
         // Set before showing so that no dismissal can skip restoring the window alpha.
         mPopWindow.setOnDismissListener(this);
-        mPopWindow.showAtLocation(findViewById(R.id.re_whole), Gravity.CENTER, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.re_whole), Gravity.CENTER, 0, 0);
 
     }
 

@@ -73,6 +73,9 @@ public class BeeServer {
         }
     }
 
+    private static final Map<String, String> TYPES = Map.of("png", "image/png", "jpg", "image/jpeg",
+            "mp4", "video/mp4", "apk", "application/vnd.android.package-archive");
+
     public final State state;
     public final WeChat weChat;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -142,7 +145,7 @@ public class BeeServer {
         if (bytes == null) {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {
-            send(exchange, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", bytes);
+            send(exchange, 200, TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream"), bytes);
         }
     }
 

@@ -22,7 +22,7 @@ abstract class Api {
     }
 
     static void register(BeeServer server) {
-        for (Api area : new Api[]{new LoginApi(server)}) {
+        for (Api area : new Api[]{new LoginApi(server), new HomeApi(server), new AuthorApi(server), new SearchApi(server)}) {
             area.routes();
         }
     }

@@ -22,7 +22,8 @@ abstract class Api {
     }
 
     static void register(BeeServer server) {
-        for (Api area : new Api[]{new LoginApi(server), new HomeApi(server), new AuthorApi(server), new SearchApi(server)}) {
+        for (Api area : new Api[]{new LoginApi(server), new HomeApi(server), new AuthorApi(server), new SearchApi(server),
+                new ReleaseApi(server), new MeApi(server), new PayApi(server), new WalletApi(server)}) {
             area.routes();
         }
     }

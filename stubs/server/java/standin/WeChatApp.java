@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -32,10 +33,15 @@ public class WeChatApp {
         this.weChat = weChat;
     }
 
-    /** Puts WeChat into the host's package manager, naming its pay entry as the SDK looks it up. */
+    /**
+     * Puts WeChat into the host's package manager, naming its pay entry as the SDK looks it up.
+     * It is signed with the stand-in's own certificate, so the SDK's checks of WeChat's signature
+     * (createWXAPI(..., true)) still refuse it.
+     */
     public static void install(Context context) {
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
+        info.signatures = new Signature[]{new Signature("5374616e642d696e20576543686174")};
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = PACKAGE;
         info.applicationInfo.metaData = new Bundle();

@@ -44,8 +44,8 @@ public class Launch {
         MainActivity main = Walk.next(MainActivity.class);
         RecyclerView feed = main.findViewById(R.id.fragment_container).findViewById(R.id.recyclerView);
         Servers.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
-        Thread.sleep(1000);
-        Servers.waitFor(() -> true);
+        long picturesLoaded = System.currentTimeMillis() + 3000;
+        Servers.waitFor(() -> System.currentTimeMillis() > picturesLoaded);
         show("main", main);
         server.stop();
     }

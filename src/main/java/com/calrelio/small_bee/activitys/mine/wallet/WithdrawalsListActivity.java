@@ -85,6 +85,7 @@ public class WithdrawalsListActivity extends BaseActivity implements OnRefreshLi
     public void initData() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WithdrawAdapter(this, list);
+        adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);

@@ -1,33 +1,17 @@
 package com.calrelio.small_bee.activitys.mine.wallet;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.calrelio.small_bee.R;
-import com.calrelio.small_bee.base.BaseActivity;
-
 /**
- * 分享收益
+ * 分享收益: as the column income screen, for the share income records
  */
-public class SharedRevenueActivity extends BaseActivity {
+public class SharedRevenueActivity extends ColumnRevenueActivity {
 
     @Override
-    public int initLayout() {
-        return R.layout.activity_shared_revenue;
+    protected String incomeType() {
+        return "2";
     }
 
     @Override
-    public void initView() {
-        ((TextView) findViewById(R.id.tv_title)).setText("分享收益");
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    public void initData() {
+    protected String title() {
+        return "分享收益";
     }
 }

@@ -216,10 +216,13 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
 
     @OnClick({R.id.iv_back, R.id.tv_setTime, R.id.tv_setTimes, R.id.ll_discount, R.id.lin_sharefc})
     public void onViewClicked( View view ) {
-        // All five bound views route here, but only these three ids do anything.
+        // All five bound views route here; tv_setTimes does nothing.
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.tv_setTime:
+                MyDialog();
                 break;
             case R.id.lin_sharefc:
                 MyDialogT1();

@@ -63,6 +63,8 @@ public class SettingActivity extends BaseActivity {
         subFee = getIntent().getStringExtra("subFee");
         renewFee = getIntent().getStringExtra("renewFee");
         type = getIntent().getStringExtra("type");
+        endtime = getIntent().getStringExtra("endtime");
+        opentime = getIntent().getStringExtra("opentime");
     }
 
 

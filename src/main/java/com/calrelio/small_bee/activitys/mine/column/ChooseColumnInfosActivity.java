@@ -17,6 +17,7 @@ import com.calrelio.small_bee.base.BaseActivity;
 import com.calrelio.small_bee.bean.BaseResult;
 import com.calrelio.small_bee.http.HttpUtil;
 import com.calrelio.small_bee.utils.L;
+import com.calrelio.small_bee.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,6 +148,8 @@ public class ChooseColumnInfosActivity extends BaseActivity {
                             return;
                         }
                         toastShort("恭喜您已成功开通付费专栏");
+                        // The publish button reads this flag; Me refreshes it only when shown.
+                        SpUtils.putString("isopen", "1");
                         // On success the flow moves on to ReleaseActivity and closes this screen,
                         // so back does not return to it.
                         Intent intent=new Intent(ChooseColumnInfosActivity.this,ReleaseActivity.class);

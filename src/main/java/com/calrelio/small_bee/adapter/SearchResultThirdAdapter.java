@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -176,11 +175,13 @@ public class SearchResultThirdAdapter extends RecyclerView.Adapter {
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dp2px(8f, mContext), false));
             cbZan = (CheckBox) itemView.findViewById(R.id.cb_zan);
-            // Reads the current position when toggled. Checked sends doFavo with the post id and
-            // author id; unchecked sends unLike with the post id only.
-            cbZan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            // Reads the current position when tapped (not when bind sets the state). Checked sends
+            // doFavo with the post id and author id; unchecked sends unLike with the post id only.
+            cbZan.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                public void onClick(View v) {
+                    boolean isChecked = cbZan.isChecked();
+                    subBeanList.get(getLayoutPosition()).setLike(isChecked);
                     cbZan.startAnimation(AnimationUtils.loadAnimation(mContext,R.anim.dianzan));
                     if (isChecked) {
                         // The author must be non-null here, since its id is sent with the request.

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.calrelio.api.ResultCallback;
 import com.calrelio.small_bee.R;
 import com.calrelio.small_bee.activitys.home.AuthorInfoActivity;
+import com.calrelio.small_bee.activitys.home.SubAndHotInfoActivity;
 import com.calrelio.small_bee.adapter.HotFirstAdapter;
 import com.calrelio.small_bee.adapter.MyItemClickListener;
 import com.calrelio.small_bee.adapter.SearchResultThirdAdapter;
@@ -162,8 +163,13 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
 
     @Override
     public void onItemClick(View view, int position) {
-        // Passes the UserBean at this position under the key "userBean".
-        startActivity(new Intent(getActivity(), AuthorInfoActivity.class).putExtra("userBean", userBeans.get(position)));
+        // A tap in the user strip passes the UserBean at this position under the key "userBean";
+        // a tap on a message row opens that message.
+        if (view.getParent() == horRecyclerView) {
+            startActivity(new Intent(getActivity(), AuthorInfoActivity.class).putExtra("userBean", userBeans.get(position)));
+        } else {
+            startActivity(new Intent(getActivity(), SubAndHotInfoActivity.class).putExtra("id", subBeanList.get(position).getId()));
+        }
     }
 
     @Override

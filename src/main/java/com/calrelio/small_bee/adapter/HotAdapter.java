@@ -112,9 +112,8 @@ public class HotAdapter extends RecyclerView.Adapter {
                     ss.setSpan(imageSpan, 4, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme));
-                    // The colored run ends at the end of the displayed word. Its start is looked
-                    // up in subBean.getText(), which is the text before the insertion.
-                    ss.setSpan(colorSpan, subBean.getText().indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // The colored run covers the link, from "http" in the displayed word to its end.
+                    ss.setSpan(colorSpan, word.indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     ((MyHolder) holder).tvContent.setText(ss);
 
@@ -193,7 +192,7 @@ public class HotAdapter extends RecyclerView.Adapter {
                     ss.setSpan(imageSpan, 4, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme));
-                    ss.setSpan(colorSpan, subBean.getText().indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(colorSpan, word.indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     ((MyHolderSedcond) holder).tvContent.setText(ss);
                     ((MyHolderSedcond) holder).tvContent.setOnClickListener(new View.OnClickListener() {

@@ -106,9 +106,8 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
                     ss.setSpan(imageSpan, 4, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme));
-                    // The start index comes from the original text, the end from the expanded
-                    // word.
-                    ss.setSpan(colorSpan, subBean.getText().indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // The colored run covers the link in the expanded word.
+                    ss.setSpan(colorSpan, word.indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     ((MyHolder) holder).tvContent.setText(ss);
 
@@ -180,7 +179,7 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
                     ss.setSpan(imageSpan, 4, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme));
-                    ss.setSpan(colorSpan, subBean.getText().indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(colorSpan, word.indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     ((MyHolderSedcond) holder).tvContent.setText(ss);
 

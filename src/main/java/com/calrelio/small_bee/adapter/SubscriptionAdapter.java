@@ -148,9 +148,8 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
                     spannableString.setSpan(imageSpan, 4, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-                    // The start of the theme-colored range is taken from the original text. The
-                    // range ends at the end of newContent.
-                    int lenth = subBean.getText().indexOf("http");
+                    // The theme-colored range covers the link, from "http" in newContent to its end.
+                    int lenth = newContent.indexOf("http");
 
                     spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme)),
                             lenth, newContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -248,7 +247,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
                     spannableString.setSpan(imageSpan, 4, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-                    int lenth = subBean.getText().indexOf("http");
+                    int lenth = newContent.indexOf("http");
 
                     spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme)),
                             lenth, newContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

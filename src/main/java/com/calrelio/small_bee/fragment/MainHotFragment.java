@@ -141,6 +141,7 @@ public class MainHotFragment extends BaseFragment implements MyItemClickListener
                         if (page == 1) {
                             subBeanList.clear();
                             userBeans.clear();
+                            isCanLoadMore = true;
                         }
                         subBeanList.addAll(response.getData().getMessages());
                         if (response.getData().getMessages().size() < 10) {

@@ -512,9 +512,8 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
                 // draws as the drawable instead of the letters.
                 spanStr.setSpan(span, 4, 9, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                // The start index comes from the text before the insert. The span runs to the end
-                // of the new string.
-                spanStr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme)), data.getText().indexOf("http"), strNew.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The colour covers the link, from "http" in the new string to its end.
+                spanStr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme)), strNew.indexOf("http"), strNew.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvContent.setText(spanStr);
                 tvContent.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -221,7 +221,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                tvContentNum.setText("(" + i2 + "/256)");
+                tvContentNum.setText("(" + charSequence.length() + "/256)");
             }
 
             @Override

@@ -139,11 +139,14 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
                     return;
                 }
                 // Each picked photo goes up in its own request. The feedback itself is submitted
-                // from the upload callback, once a URL has come back for every photo.
+                // from the upload callback, once a URL has come back for every photo; with no
+                // photo it is submitted at once.
                 if (result.size() != 0) {
                     for (int i = 0; i < result.size(); i++) {
                         uploadImages(result.get(i));
                     }
+                } else {
+                    release(content, "");
                 }
                 break;
         }

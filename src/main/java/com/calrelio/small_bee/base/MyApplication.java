@@ -171,7 +171,7 @@ public class MyApplication extends MultiDexApplication {
     public void showToast(String msg) {
         // Uses the application context; later calls only swap the text of the same toast.
         if (mToast == null) {
-            mToast = Toast.makeText(this, null, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
             mToast.setText(msg);
         } else {
             mToast.setText(msg);

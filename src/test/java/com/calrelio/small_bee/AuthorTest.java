@@ -33,7 +33,6 @@ import com.calrelio.small_bee.adapter.HotAdapterSecond;
 import com.calrelio.small_bee.adapter.SubscriptionAdapter;
 import com.calrelio.small_bee.base.MyApplication;
 import com.calrelio.small_bee.bean.UserBean;
-import com.calrelio.small_bee.utils.SpUtils;
 import com.calrelio.small_bee.view.VideoView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -60,20 +59,12 @@ public class AuthorTest {
     @Before
     public void setUp() throws Exception {
         server = Servers.start();
-        logIn("54000200");
+        Walk.logIn(server, "54000200");
     }
 
     @After
     public void tearDown() {
-        // runs ButterKnife's re-enable of clicks, which the next test would otherwise lose
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private void logIn(String id) {
-        SpUtils.putString("SP_token", server.state.login(id));
-        SpUtils.put("userid", id);
-        SpUtils.put("usercode", "BEE" + id);
     }
 
     /** The author page as a post's avatar opens it. */
@@ -186,7 +177,7 @@ public class AuthorTest {
         assertEquals(View.GONE, visibility(other, R.id.tv_yisub));
         assertTrue(tabList(other, 3) instanceof HotAdapterSecond);
 
-        logIn("54000101");
+        Walk.logIn(server, "54000101");
         AuthorInfoActivity mutual = authorOf("55000021");
         assertEquals(View.VISIBLE, visibility(mutual, R.id.tv_munualsub));
         assertEquals(View.GONE, visibility(mutual, R.id.tv_yisub));
@@ -194,7 +185,7 @@ public class AuthorTest {
 
     @Test
     public void theOwnPageOpensSettingsAndTheUnreadMessages() throws Exception {
-        logIn("54000101");
+        Walk.logIn(server, "54000101");
         AuthorInfoActivity page = ownPage("54000101");
         assertEquals(View.GONE, visibility(page, R.id.tv_subSecond));
         assertEquals("6", text(page, R.id.tv_myMessage));

@@ -62,12 +62,6 @@ public class FollowTest {
         server.stop();
     }
 
-    private void login(String userId) {
-        SpUtils.putString("SP_token", server.state.login(userId));
-        SpUtils.put("userid", userId);
-        SpUtils.put("usercode", server.state.user(userId).code);
-    }
-
     /** The hot feed of the main screen, loaded. */
     private RecyclerView hotFeed() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -125,7 +119,7 @@ public class FollowTest {
 
     @Test
     public void withoutAnInviteCodeFollowingShowsTheGateDialogAndTheAuthorPageButtonsDoNothing() throws Exception {
-        login(NO_CODE);
+        Walk.logIn(server, NO_CODE);
         RecyclerView feed = hotFeed();
         View li = row(feed, R.id.tv_name, "基金小李");
         li.findViewById(R.id.tv_subscription).performClick();
@@ -144,7 +138,7 @@ public class FollowTest {
     }
 
     private SubAndHotInfoActivity invitePost() throws Exception {
-        login(NO_CODE);
+        Walk.logIn(server, NO_CODE);
         row(hotFeed(), R.id.tv_content, "inviteCode=").findViewById(R.id.tv_content).performClick();
         SubAndHotInfoActivity post = Walk.next(SubAndHotInfoActivity.class);
         TextView text = post.findViewById(R.id.tv_content);
@@ -175,7 +169,7 @@ public class FollowTest {
 
     @Test
     public void aUserWhoJoinedWithNoInviteCodeIsRefusedByTheServer() throws Exception {
-        login("54000143");
+        Walk.logIn(server, "54000143");
         followLi(hotFeed());
         waitForToast("您不是邀请码用户，无法关注");
         assertTrue(server.state.orders.stream().noneMatch(o -> o.user.equals("54000143")));
@@ -184,7 +178,7 @@ public class FollowTest {
 
     @Test
     public void followingThroughWeChatPayEndsCancelledAndTheOrderStaysUnpaid() throws Exception {
-        login(READER);
+        Walk.logIn(server, READER);
         RecyclerView feed = hotFeed();
         Dialog price = followLi(feed);
         State.Order order = weChatStarted();
@@ -205,7 +199,7 @@ public class FollowTest {
 
     @Test
     public void anOrderMarkedPaidByTheTestIsPolledToSuccessAndTheAuthorIsFollowed() throws Exception {
-        login(READER);
+        Walk.logIn(server, READER);
         RecyclerView feed = hotFeed();
         Dialog price = followLi(feed);
         State.Order order = weChatStarted();
@@ -230,7 +224,7 @@ public class FollowTest {
 
     @Test
     public void mySubscriptionsListOpenAndUnfollow() throws Exception {
-        login(READER);
+        Walk.logIn(server, READER);
         MySubActivity mine = Robolectric.buildActivity(MySubActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         Servers.waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -39,7 +38,6 @@ import com.calrelio.small_bee.bean.UserBean;
 import com.calrelio.small_bee.fragment.MainFragment;
 import com.calrelio.small_bee.fragment.MainHotFragment;
 import com.calrelio.small_bee.fragment.MainSubFragment;
-import com.calrelio.small_bee.utils.SpUtils;
 import com.talretix.photoselector.activity.PhotoSelectorActivity;
 
 import org.junit.After;
@@ -80,9 +78,7 @@ public class HomeTest {
 
     /** The main screen of a logged-in user, with one of its two feeds loaded. */
     private RecyclerView feed(String userId, Class<? extends Fragment> tab) throws Exception {
-        SpUtils.putString("SP_token", server.state.login(userId));
-        SpUtils.put("userid", userId);
-        SpUtils.put("usercode", server.state.user(userId).code);
+        Walk.logIn(server, userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Servers.waitFor(() -> MainFragment.tabLayout != null);
         if (tab == MainHotFragment.class) {
@@ -127,11 +123,6 @@ public class HomeTest {
         Servers.waitFor(() -> list.getAdapter().getItemCount() == n);
     }
 
-    /** A tap on a view bound with ButterKnife, whose click guard opens again on the next loop turn. */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
@@ -225,7 +216,7 @@ public class HomeTest {
         assertEquals(" 赞 3", tabs.getTabAt(1).getText());
         tabs.getTabAt(1).select();
         Servers.waitFor(() -> items.getAdapter().getItemCount() == 3);
-        tap(detail, R.id.civ);
+        Walk.tap(detail.findViewById(R.id.civ));
         Intent author = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals(AuthorInfoActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("54000101", ((UserBean) author.getSerializableExtra("userBean")).getId());
@@ -302,7 +293,7 @@ public class HomeTest {
         });
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(detail, R.id.img_release_pic);
+        Walk.tap(detail.findViewById(R.id.img_release_pic));
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
         PhotoSelectorActivity picker = Robolectric.buildActivity(PhotoSelectorActivity.class, request.intent).setup().get();
         GridView grid = picker.findViewById(R.id.gv_photos);
@@ -315,12 +306,12 @@ public class HomeTest {
     public void aCommentWithAPictureIsUploadedPublishedAndListed() throws Exception {
         SubAndHotInfoActivity detail = commentBar();
         int before = server.state.replies.size();
-        tap(detail, R.id.tv_fb);
+        Walk.tap(detail.findViewById(R.id.tv_fb));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 
         ((TextView) detail.findViewById(R.id.edit_content)).setText("止盈的钱放哪里？");
         pickPicture(detail);
-        tap(detail, R.id.tv_fb);
+        Walk.tap(detail.findViewById(R.id.tv_fb));
         TabLayout tabs = detail.findViewById(R.id.tablayout);
         Servers.waitFor(() -> "评论 3".equals(tabs.getTabAt(0).getText()));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -347,7 +338,7 @@ public class HomeTest {
         pickPicture(detail);
         server.stop();
         ShadowLog.clear();
-        tap(detail, R.id.tv_fb);
+        Walk.tap(detail.findViewById(R.id.tv_fb));
         Servers.waitFor(() -> !ShadowLog.getLogsForTag("===============fail:").isEmpty());
         Servers.waitFor(() -> true);
         assertEquals(before, server.state.replies.size());
@@ -375,7 +366,7 @@ public class HomeTest {
         SubAndHotInfoActivity detail = Walk.next(SubAndHotInfoActivity.class);
         TabLayout tabs = detail.findViewById(R.id.tablayout);
         Servers.waitFor(() -> tabs.getTabCount() == 2);
-        tap(detail, R.id.iv_right);
+        Walk.tap(detail.findViewById(R.id.iv_right));
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_weibo).performClick();
         Intent weibo = shadowOf(detail).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(weibo.getStringExtra(Intent.EXTRA_TEXT).contains("https://app.example/page/share"));

@@ -17,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,10 +95,9 @@ public class MeTest {
 
     /** The signed-in user's main screen on the Me tab, once the profile has loaded. */
     private void meTab(String userId) throws Exception {
-        SpUtils.putString("SP_token", server.state.login(userId));
-        SpUtils.put("userid", userId);
+        Walk.logIn(server, userId);
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        tap(main.get().findViewById(R.id.btn_me));
+        Walk.tap(main.get().findViewById(R.id.btn_me));
         Servers.waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag("fragmentMe") != null);
         me = main.get().getSupportFragmentManager().findFragmentByTag("fragmentMe").getView();
         Servers.waitFor(() -> text(me, R.id.tv_username).length() > 0);
@@ -113,11 +111,6 @@ public class MeTest {
         main.pause().resume();
     }
 
-    /** A tap, then the main looper runs what it posted (ButterKnife takes one tap a frame). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -184,11 +177,11 @@ public class MeTest {
                 HelpFeedbackActivity.class, AuthorInfoActivity.class, AuthorInfoActivity.class, AuthorInfoActivity.class,
                 ReallyLikeActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            tap(me.findViewById(rows[i]));
+            Walk.tap(me.findViewById(rows[i]));
             Intent next = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
-        tap(me.findViewById(R.id.tv_open_column));
+        Walk.tap(me.findViewById(R.id.tv_open_column));
         assertEquals("您已开过专栏", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
     }
@@ -196,7 +189,7 @@ public class MeTest {
     @Test
     public void approvingOneCommentThenAllAndReadingTheLikesClearsTheBadge() throws Exception {
         meTab("54000101");
-        tap(me.findViewById(R.id.tv_message));
+        Walk.tap(me.findViewById(R.id.tv_message));
         MessageListActivity messages = Walk.next(MessageListActivity.class);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         Servers.waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -205,20 +198,20 @@ public class MeTest {
 
         for (View row : rows(list)) {
             if (shown(row, R.id.tv_show)) {
-                tap(row.findViewById(R.id.tv_show));
+                Walk.tap(row.findViewById(R.id.tv_show));
                 break;
             }
         }
         Servers.waitFor(() -> text(messages, R.id.tv_comment_point).equals("1") && waiting(list) == 1);
 
-        tap(messages.findViewById(R.id.tv_check_all));
+        Walk.tap(messages.findViewById(R.id.tv_check_all));
         Servers.waitFor(() -> waiting(list) == 0);
         assertFalse(shown(messages.getWindow().getDecorView(), R.id.tv_comment_point));
         for (State.Reply reply : server.state.replies) {
             assertTrue(reply.id, reply.shown || !"54000101".equals(server.state.authorOf(reply.target).id));
         }
 
-        tap(messages.findViewById(R.id.tv_like));
+        Walk.tap(messages.findViewById(R.id.tv_like));
         Servers.waitFor(() -> list.getAdapter() instanceof MyMessageSecondAdapter && list.getAdapter().getItemCount() > 0);
         assertFalse(shown(messages.getWindow().getDecorView(), R.id.tv_like_point));
         backToMain(messages);
@@ -229,39 +222,39 @@ public class MeTest {
     @Test
     public void savingTheProfileWithANewAvatarShowsOnTheMeTabAndTheAuthorPage() throws Exception {
         meTab("54000200");
-        tap(me.findViewById(R.id.tv_setting));
+        Walk.tap(me.findViewById(R.id.tv_setting));
         SettingActivity setting = Walk.next(SettingActivity.class);
-        tap(setting.findViewById(R.id.tv_meInfo));
+        Walk.tap(setting.findViewById(R.id.tv_meInfo));
         MeInfoActivity info = Walk.next(MeInfoActivity.class);
         EditText name = info.findViewById(R.id.edit_name);
         Servers.waitFor(() -> name.getText().toString().equals("小蜜蜂"));
 
         grantStorageAndCamera();
-        tap(info.findViewById(R.id.civ_head));
+        Walk.tap(info.findViewById(R.id.civ_head));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
         shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg("album.jpg"))));
 
         name.setText("蜜蜂新名");
-        tap(info.findViewById(R.id.lin_sex));
-        tap(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bottom));
-        tap(info.findViewById(R.id.lin_birthday));
+        Walk.tap(info.findViewById(R.id.lin_sex));
+        Walk.tap(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bottom));
+        Walk.tap(info.findViewById(R.id.lin_birthday));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 6);
-        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        tap(info.findViewById(R.id.lin_address));
+        Walk.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        Walk.tap(info.findViewById(R.id.lin_address));
         PopupWindow popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
         ViewGroup picker = popup.getContentView().findViewById(R.id.apvAddress);
         for (int level = 0; level < 3; level++) {
             ((ListView) picker.getChildAt(1)).performItemClick(null, 0, 0);
         }
-        tap(((ViewGroup) picker.getChildAt(0)).getChildAt(3));
+        Walk.tap(((ViewGroup) picker.getChildAt(0)).getChildAt(3));
         assertEquals("女", text(info, R.id.tv_sex));
         assertEquals("1990-05-06", text(info, R.id.tv_borthday));
         assertEquals("北京市 北京市 东城区", text(info, R.id.tv_address));
 
-        tap(info.findViewById(R.id.btn_save));
+        Walk.tap(info.findViewById(R.id.btn_save));
         State.User user = server.state.user("54000200");
         Servers.waitFor(() -> user.name.equals("蜜蜂新名"));
         assertEquals("1", user.sex);
@@ -271,7 +264,7 @@ public class MeTest {
 
         backToMain(info, setting);
         Servers.waitFor(() -> text(me, R.id.tv_username).equals("蜜蜂新名"));
-        tap(me.findViewById(R.id.iv_usericon));
+        Walk.tap(me.findViewById(R.id.iv_usericon));
         AuthorInfoActivity author = Walk.next(AuthorInfoActivity.class);
         assertEquals("蜜蜂新名", text(author, R.id.tv_name));
         assertTrue(((UserBean) author.getIntent().getSerializableExtra("userBean")).getAvatar().endsWith("/" + user.avatar));
@@ -280,35 +273,35 @@ public class MeTest {
     @Test
     public void feedbackIsRefusedEmptyAndSentWithAndWithoutPictures() throws Exception {
         meTab("54000200");
-        tap(me.findViewById(R.id.lin_feedback));
+        Walk.tap(me.findViewById(R.id.lin_feedback));
         HelpFeedbackActivity feedback = Walk.next(HelpFeedbackActivity.class);
-        tap(feedback.findViewById(R.id.btn_finish));
+        Walk.tap(feedback.findViewById(R.id.btn_finish));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.edit_content)).setText("希望增加夜间模式");
-        tap(feedback.findViewById(R.id.btn_finish));
+        Walk.tap(feedback.findViewById(R.id.btn_finish));
         Servers.waitFor(feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         State.Feedback sent = server.state.feedback.get(server.state.feedback.size() - 1);
         assertEquals("希望增加夜间模式", sent.content);
         assertEquals("", sent.urls);
 
-        tap(me.findViewById(R.id.lin_feedback));
+        Walk.tap(me.findViewById(R.id.lin_feedback));
         HelpFeedbackActivity withPictures = Walk.next(HelpFeedbackActivity.class);
         grantStorageAndCamera();
-        tap(withPictures.findViewById(R.id.img0));
+        Walk.tap(withPictures.findViewById(R.id.img0));
         ShadowActivity.IntentForResult picker = shadowOf(withPictures).getNextStartedActivityForResult();
         assertEquals(PhotoSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<>(Arrays.asList(jpeg("a.jpg").getPath(), jpeg("b.jpg").getPath()));
         shadowOf(withPictures).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("last_modified_list", picked));
         RecyclerView photos = withPictures.findViewById(R.id.rv_list);
         assertTrue(shown(withPictures.getWindow().getDecorView(), R.id.img2));
-        tap(rows(photos).get(0).findViewById(R.id.tv_delete));
+        Walk.tap(rows(photos).get(0).findViewById(R.id.tv_delete));
         assertEquals(1, photos.getAdapter().getItemCount());
         assertTrue(shown(withPictures.getWindow().getDecorView(), R.id.img1));
 
         ((EditText) withPictures.findViewById(R.id.edit_content)).setText("截图在此");
-        tap(withPictures.findViewById(R.id.btn_finish));
+        Walk.tap(withPictures.findViewById(R.id.btn_finish));
         Servers.waitFor(withPictures::isFinishing);
         sent = server.state.feedback.get(server.state.feedback.size() - 1);
         assertEquals("截图在此", sent.content);
@@ -320,9 +313,9 @@ public class MeTest {
     public void logoutEndsTheTokenAndShowsTheLoginScreen() throws Exception {
         meTab("54000200");
         String token = SpUtils.getValue("SP_token");
-        tap(me.findViewById(R.id.tv_setting));
+        Walk.tap(me.findViewById(R.id.tv_setting));
         SettingActivity setting = Walk.next(SettingActivity.class);
-        tap(setting.findViewById(R.id.tv_logout));
+        Walk.tap(setting.findViewById(R.id.tv_logout));
         Walk.next(WxLoginActivity.class);
         assertTrue(setting.isFinishing());
         assertEquals("", SpUtils.getValue("SP_token"));
@@ -347,23 +340,23 @@ public class MeTest {
 
     private AboutActivity about() throws Exception {
         meTab("54000200");
-        tap(me.findViewById(R.id.tv_setting));
-        tap(Walk.next(SettingActivity.class).findViewById(R.id.tv_about));
+        Walk.tap(me.findViewById(R.id.tv_setting));
+        Walk.tap(Walk.next(SettingActivity.class).findViewById(R.id.tv_about));
         return Walk.next(AboutActivity.class);
     }
 
     @Test
     public void aboutOpensTheOfficialAccountAndANewerVersionIsDownloadedForTheInstaller() throws Exception {
         AboutActivity about = about();
-        tap(about.findViewById(R.id.tv_us));
+        Walk.tap(about.findViewById(R.id.tv_us));
         assertEquals("小蜜蜂官方", text(Walk.next(AuthorInfoActivity.class), R.id.tv_name));
 
         grantStorageAndCamera();
-        tap(about.findViewById(R.id.tv_checknewversion));
+        Walk.tap(about.findViewById(R.id.tv_checknewversion));
         Servers.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_title).contains("V1.1.0"));
-        tap(dialog.findViewById(R.id.tv_update));
+        Walk.tap(dialog.findViewById(R.id.tv_update));
 
         Intent download = shadowOf(MyApplication.getInstance()).getNextStartedService();
         assertEquals(DownLoadIntentService.class.getName(), download.getComponent().getClassName());
@@ -382,13 +375,13 @@ public class MeTest {
     public void noNewerVersionOrAFailedCheckIsTheLatest() throws Exception {
         AboutActivity about = about();
         server.state.version.no = "1.0";
-        tap(about.findViewById(R.id.tv_checknewversion));
+        Walk.tap(about.findViewById(R.id.tv_checknewversion));
         Servers.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
 
         ShadowToast.reset();
         server.stop();
-        tap(about.findViewById(R.id.tv_checknewversion));
+        Walk.tap(about.findViewById(R.id.tv_checknewversion));
         Servers.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -68,8 +67,7 @@ public class PublishTest {
     }
 
     private MainActivity mainAs(String userId) {
-        SpUtils.putString("SP_token", server.state.login(userId));
-        SpUtils.put("userid", userId);
+        Walk.logIn(server, userId);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -77,18 +75,12 @@ public class PublishTest {
         return server.state.posts.stream().filter(p -> p.user.equals(userId) && p.draft == drafts).count();
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
+        Walk.tap(activity.findViewById(id));
     }
 
     private static void clickIn(Dialog dialog, int id) {
-        click(dialog.findViewById(id));
+        Walk.tap(dialog.findViewById(id));
     }
 
     @Test
@@ -161,13 +153,13 @@ public class PublishTest {
         assertEquals("周末读书会", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         long published = posts("54000101", false);
 
-        click(list.getChildAt(0).findViewById(R.id.tv_send));
+        Walk.tap(list.getChildAt(0).findViewById(R.id.tv_send));
         Servers.waitFor(() -> list.getChildCount() == 1);
         assertEquals(published + 1, posts("54000101", false));
         assertTrue(server.state.posts.stream().anyMatch(p -> p.text.equals("周末读书会") && !p.draft));
 
         list.getChildAt(0).performLongClick();
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Walk.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Servers.waitFor(() -> list.getChildCount() == 0);
         assertEquals(0, posts("54000101", true));
     }

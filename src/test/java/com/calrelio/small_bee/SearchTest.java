@@ -27,7 +27,6 @@ import com.calrelio.small_bee.activitys.home.SearchActivity;
 import com.calrelio.small_bee.activitys.home.SubAndHotInfoActivity;
 import com.calrelio.small_bee.base.MyApplication;
 import com.calrelio.small_bee.bean.UserBean;
-import com.calrelio.small_bee.utils.SpUtils;
 import com.talretix.photoselector.activity.PhotoSelectorActivity;
 
 import org.junit.After;
@@ -54,8 +53,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         server = Servers.start();
-        SpUtils.putString("SP_token", server.state.login(READER));
-        SpUtils.put("userid", READER);
+        Walk.logIn(server, READER);
     }
 
     @After

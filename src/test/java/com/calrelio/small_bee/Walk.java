@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.calrelio.small_bee.base.MyApplication;
+import com.calrelio.small_bee.utils.SpUtils;
 
 import org.robolectric.Robolectric;
 
@@ -16,6 +19,19 @@ import standin.WeChatApp;
 /** Test helpers that walk the app the way a user and the host do. */
 public final class Walk {
     private Walk() {
+    }
+
+    /** Logs the app in as the user, with the values WeChat login stores (token, id, invite code). */
+    public static void logIn(BeeServer server, String userId) {
+        SpUtils.putString("SP_token", server.state.login(userId));
+        SpUtils.put("userid", userId);
+        SpUtils.put("usercode", server.state.user(userId).code);
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started, waited for and created from the intent it was given. */

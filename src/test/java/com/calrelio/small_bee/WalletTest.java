@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import com.calrelio.small_bee.activitys.mine.wallet.WithdrawCashBindedWxActivity
 import com.calrelio.small_bee.activitys.mine.wallet.WithdrawCashListActivity;
 import com.calrelio.small_bee.activitys.mine.wallet.WithdrawalsListActivity;
 import com.calrelio.small_bee.base.MyApplication;
-import com.calrelio.small_bee.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,17 +49,10 @@ public class WalletTest {
 
     /** The wallet of the user, its figures loaded. */
     private ActivityController<MyWalletActivity> wallet(String userId) throws Exception {
-        SpUtils.putString("SP_token", server.state.login(userId));
-        SpUtils.put("userid", userId);
+        Walk.logIn(server, userId);
         ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class).setup();
         Servers.waitFor(() -> text(wallet.get(), R.id.tv_money).length() > 0);
         return wallet;
-    }
-
-    /** A tap, then the main looper runs (ButterKnife's clicks wait for it before the next one). */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -95,7 +86,7 @@ public class WalletTest {
     @Test
     public void columnAndShareRevenueEachListTheirOwnIncomeByMonth() throws Exception {
         MyWalletActivity wallet = wallet("54000101").get();
-        tap(wallet, R.id.re_zl);
+        Walk.tap(wallet.findViewById(R.id.re_zl));
         ColumnRevenueActivity column = Walk.next(ColumnRevenueActivity.class);
         RecyclerView rows = rows(column);
         assertEquals("合计：776.10元", text(column, R.id.tv_shole_money));
@@ -104,7 +95,7 @@ public class WalletTest {
         assertEquals("+199.00", text(rows.getChildAt(1).findViewById(R.id.tv_money_right)));
         assertEquals("可提现金额： 179.10", text(rows.getChildAt(1).findViewById(R.id.tv_money_ktx)));
 
-        tap(wallet, R.id.re_money_share);
+        Walk.tap(wallet.findViewById(R.id.re_money_share));
         SharedRevenueActivity share = Walk.next(SharedRevenueActivity.class);
         rows = rows(share);
         assertEquals("分享收益", text(share, R.id.tv_title));
@@ -117,7 +108,7 @@ public class WalletTest {
     public void aFailedExpenseIsPaidAgainThroughWeChatAndTheUsersCancelLeavesItUnpaid() throws Exception {
         WeChatApp.install(MyApplication.getInstance());
         MyWalletActivity wallet = wallet("54000200").get();
-        tap(wallet, R.id.tv_title_right);
+        Walk.tap(wallet.findViewById(R.id.tv_title_right));
         WithdrawCashListActivity expenses = Walk.next(WithdrawCashListActivity.class);
         RecyclerView rows = rows(expenses);
         assertEquals("合计：298.00元", text(expenses, R.id.tv_shole_money));
@@ -133,7 +124,7 @@ public class WalletTest {
     @Test
     public void aWithdrawalRecordOpensItsDetail() throws Exception {
         MyWalletActivity wallet = wallet("54000101").get();
-        tap(wallet, R.id.tv_txmx);
+        Walk.tap(wallet.findViewById(R.id.tv_txmx));
         WithdrawalsListActivity withdrawals = Walk.next(WithdrawalsListActivity.class);
         RecyclerView rows = rows(withdrawals);
         assertEquals("+200.00", text(rows.getChildAt(1).findViewById(R.id.tv_money_right)));
@@ -148,7 +139,7 @@ public class WalletTest {
     @Test
     public void noWithdrawalsShowsTheEmptyState() throws Exception {
         MyWalletActivity wallet = wallet("54000200").get();
-        tap(wallet, R.id.tv_txmx);
+        Walk.tap(wallet.findViewById(R.id.tv_txmx));
         WithdrawalsListActivity withdrawals = Walk.next(WithdrawalsListActivity.class);
         Servers.waitFor(() -> withdrawals.findViewById(R.id.view_nodata).getVisibility() == View.VISIBLE);
         assertEquals("您还没有提现过", text(withdrawals, R.id.tv_nodata1));
@@ -157,23 +148,23 @@ public class WalletTest {
     @Test
     public void withdrawingWithoutARealNameAsksForItFirst() throws Exception {
         MyWalletActivity wallet = wallet("54000200").get();
-        tap(wallet, R.id.btn_tixian);
+        Walk.tap(wallet.findViewById(R.id.btn_tixian));
         Walk.next(WithdrawCashBindedWxActivity.class).findViewById(R.id.btn_finish).performClick();
         FillInRealNameActivity form = Walk.next(FillInRealNameActivity.class);
 
-        tap(form, R.id.btn_finish);
+        Walk.tap(form.findViewById(R.id.btn_finish));
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edid_name)).setText("周小蜂");
-        tap(form, R.id.btn_finish);
+        Walk.tap(form.findViewById(R.id.btn_finish));
         assertEquals("请输入证件号", ShadowToast.getTextOfLatestToast());
 
-        tap(form, R.id.tv_choose_type);
+        Walk.tap(form.findViewById(R.id.tv_choose_type));
         PopupWindow popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_huzhao).performClick();
         popup.getContentView().findViewById(R.id.tv_position).performClick();
         assertEquals("护照：", text(form, R.id.tv_notype));
         ((EditText) form.findViewById(R.id.edit_no)).setText("E12345678");
-        tap(form, R.id.btn_finish);
+        Walk.tap(form.findViewById(R.id.btn_finish));
         waitForToast("认证成功");
         assertTrue(form.isFinishing());
         assertEquals("周小蜂", server.state.user("54000200").realname);
@@ -183,26 +174,26 @@ public class WalletTest {
     @Test
     public void aWithdrawalLowersTheWithdrawableMoneyAndAmountsOutsideItAreRefused() throws Exception {
         ActivityController<MyWalletActivity> controller = wallet("54000101");
-        tap(controller.get(), R.id.btn_tixian);
+        Walk.tap(controller.get().findViewById(R.id.btn_tixian));
         WithdrawCashBindedWxActivity withdraw = Walk.next(WithdrawCashBindedWxActivity.class);
         controller.pause();
         assertEquals("可提现金额 ¥235.85", text(withdraw, R.id.tv_money));
         EditText amount = withdraw.findViewById(R.id.edit_rmb);
         amount.setText("0");
-        tap(withdraw, R.id.btn_finish);
+        Walk.tap(withdraw.findViewById(R.id.btn_finish));
         waitForToast("请输入提现金额");
         amount.setText("235.86");
-        tap(withdraw, R.id.btn_finish);
+        Walk.tap(withdraw.findViewById(R.id.btn_finish));
         waitForToast("提现金额不能大于可提现金额");
 
         amount.setText("35.85");
-        tap(withdraw, R.id.btn_finish);
+        Walk.tap(withdraw.findViewById(R.id.btn_finish));
         waitForToast("提现申请已提交");
         assertTrue(withdraw.isFinishing());
         controller.resume();
         Servers.waitFor(() -> text(controller.get(), R.id.tv_bottom).equals("可提现金 ¥200.00"));
 
-        tap(controller.get(), R.id.tv_txmx);
+        Walk.tap(controller.get().findViewById(R.id.tv_txmx));
         RecyclerView rows = rows(Walk.next(WithdrawalsListActivity.class));
         assertEquals("+35.85", text(rows.getChildAt(1).findViewById(R.id.tv_money_right)));
     }

@@ -1,21 +1,7 @@
 package com.calrelio.small_bee.utils;
 
-import android.util.Log;
-
 /**
- * Log switch: nothing is written unless isDebug is true.
+ * The same log switch and calls as L, under the name some files use.
  */
-public class LogUtil {
-    public static boolean isDebug = true;
-    private static final String TAG = "small_bee";
-
-    public static void e(String msg) {
-        e(TAG, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        if (isDebug) {
-            Log.e(tag, String.valueOf(msg));
-        }
-    }
+public class LogUtil extends L {
 }

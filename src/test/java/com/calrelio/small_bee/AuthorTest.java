@@ -63,8 +63,8 @@ public class AuthorTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        Servers.stop(server);
     }
 
     /** The author page as a post's avatar opens it. */

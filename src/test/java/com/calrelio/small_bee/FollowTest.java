@@ -58,8 +58,8 @@ public class FollowTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        Servers.stop(server);
     }
 
     /** The hot feed of the main screen, loaded. */

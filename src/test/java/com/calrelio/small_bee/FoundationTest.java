@@ -39,8 +39,8 @@ public class FoundationTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        Servers.stop(server);
     }
 
     @Test

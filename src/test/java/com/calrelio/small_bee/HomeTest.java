@@ -72,8 +72,8 @@ public class HomeTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        Servers.stop(server);
     }
 
     /** The main screen of a logged-in user, with one of its two feeds loaded. */

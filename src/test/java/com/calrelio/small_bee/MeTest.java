@@ -89,8 +89,8 @@ public class MeTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        Servers.stop(server);
     }
 
     /** The signed-in user's main screen on the Me tab, once the profile has loaded. */
@@ -266,7 +266,7 @@ public class MeTest {
         Servers.waitFor(() -> text(me, R.id.tv_username).equals("蜜蜂新名"));
         Walk.tap(me.findViewById(R.id.iv_usericon));
         AuthorInfoActivity author = Walk.next(AuthorInfoActivity.class);
-        assertEquals("蜜蜂新名", text(author, R.id.tv_name));
+        Servers.waitFor(() -> text(author, R.id.tv_name).equals("蜜蜂新名"));
         assertTrue(((UserBean) author.getIntent().getSerializableExtra("userBean")).getAvatar().endsWith("/" + user.avatar));
     }
 
@@ -349,7 +349,8 @@ public class MeTest {
     public void aboutOpensTheOfficialAccountAndANewerVersionIsDownloadedForTheInstaller() throws Exception {
         AboutActivity about = about();
         Walk.tap(about.findViewById(R.id.tv_us));
-        assertEquals("小蜜蜂官方", text(Walk.next(AuthorInfoActivity.class), R.id.tv_name));
+        AuthorInfoActivity official = Walk.next(AuthorInfoActivity.class);
+        Servers.waitFor(() -> text(official, R.id.tv_name).equals("小蜜蜂官方"));
 
         grantStorageAndCamera();
         Walk.tap(about.findViewById(R.id.tv_checknewversion));

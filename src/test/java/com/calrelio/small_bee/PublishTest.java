@@ -62,8 +62,8 @@ public class PublishTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        Servers.stop(server);
     }
 
     private MainActivity mainAs(String userId) {

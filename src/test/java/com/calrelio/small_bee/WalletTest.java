@@ -43,8 +43,8 @@ public class WalletTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        Servers.stop(server);
     }
 
     /** The wallet of the user, its figures loaded. */

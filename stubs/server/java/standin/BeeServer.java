@@ -28,13 +28,19 @@ public class BeeServer {
         Object handle(Call call);
     }
 
-    /** A refusal: retcode and retmsg, no data. */
+    /** A refusal: retcode and retmsg, and data where one is given. */
     public static class Refused extends RuntimeException {
         final int code;
+        final Object data;
 
-        public Refused(int code, String message) {
+        public Refused(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
+        }
+
+        public Refused(int code, String message) {
+            this(code, message, null);
         }
 
         public Refused(String message) {
@@ -132,6 +138,9 @@ public class BeeServer {
         } catch (Refused refused) {
             reply.put("retcode", refused.code);
             reply.put("retmsg", refused.getMessage());
+            if (refused.data != null) {
+                reply.put("data", refused.data);
+            }
         }
         send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }

@@ -20,12 +20,13 @@ class PayApi extends Api {
     @Override
     void routes() {
         // user_id (the author), pay_type, type: an unpaid order for the author's fee (the renewal
-        // fee when the caller follows already); refused (-1) for a user who joined with no invite code
+        // fee when the caller follows already); refused (-1, data {code: -1}) for a user who joined
+        // with no invite code
         server.on("pay/subscribe.php", call -> {
             State.User caller = call.user();
             State.User author = user(call.param("user_id"));
             if (caller.inviter.isEmpty()) {
-                throw new BeeServer.Refused(-1, "您还没有邀请码，请先填写邀请码");
+                throw new BeeServer.Refused(-1, "您还没有邀请码，请先填写邀请码", map("code", -1));
             }
             if (!"1".equals(author.isopen) || author == caller) {
                 throw new BeeServer.Refused("不能关注该用户");

@@ -176,6 +176,7 @@ public class AuthorTest {
         assertEquals("59.00元  关注一年", text(other, R.id.tv_subSecond));
         assertEquals(View.GONE, visibility(other, R.id.tv_yisub));
         assertTrue(tabList(other, 3) instanceof HotAdapterSecond);
+        assertEquals(View.GONE, row(other, 0).findViewById(R.id.tv_subscription).getVisibility());
 
         Walk.logIn(server, "54000101");
         AuthorInfoActivity mutual = authorOf("55000021");

@@ -170,10 +170,19 @@ public class FollowTest {
     @Test
     public void aUserWhoJoinedWithNoInviteCodeIsRefusedByTheServer() throws Exception {
         Walk.logIn(server, "54000143");
-        followLi(hotFeed());
+        RecyclerView feed = hotFeed();
+        followLi(feed);
         waitForToast("您不是邀请码用户，无法关注");
         assertTrue(server.state.orders.stream().noneMatch(o -> o.user.equals("54000143")));
         assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+
+        row(feed, R.id.tv_name, "基金小李").findViewById(R.id.tv_name).performClick();
+        AuthorInfoActivity author = Walk.next(AuthorInfoActivity.class);
+        TextView name = author.findViewById(R.id.tv_name);
+        Servers.waitFor(() -> name.getText().toString().equals("基金小李"));
+        author.findViewById(R.id.tv_subSecond).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        waitForToast("您不是邀请码注册用户，无法关注");
     }
 
     @Test

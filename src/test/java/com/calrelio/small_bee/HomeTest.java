@@ -2,6 +2,7 @@ package com.calrelio.small_bee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,11 @@ public class HomeTest {
         assertFalse(viewer.isShowing());
         Dialog price = ShadowDialog.getLatestDialog();
         assertEquals("￥59.00", text(price.getWindow().getDecorView(), R.id.tv_price));
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            row(list, i);
+        }
+        assertEquals("小蜜蜂官方", text(row(list, 0), R.id.tv_name));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_subscription).getVisibility());
     }
 
     @Test
@@ -328,6 +334,14 @@ public class HomeTest {
         assertEquals("止盈的钱放哪里？", text(first, R.id.tv_content));
         ImageView photo = first.findViewById(R.id.iv_photo);
         Servers.waitFor(() -> photo.getDrawable() != null);
+
+        Walk.tap(detail.findViewById(R.id.tv_message));
+        ((TextView) detail.findViewById(R.id.edit_content)).setText("没有配图");
+        Walk.tap(detail.findViewById(R.id.tv_fb));
+        Servers.waitFor(() -> items.getAdapter().getItemCount() == 4);
+        View plain = row(items, 0);
+        assertEquals("没有配图", text(plain, R.id.tv_content));
+        assertNull(((ImageView) plain.findViewById(R.id.iv_photo)).getDrawable());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class StartTest {
         Walk.weChatAnswers(server, true);
 
         MainActivity main = Walk.next(MainActivity.class);
+        assertTrue(login.isFinishing());
         assertEquals("54000200", SpUtils.getValue("userid"));
         assertEquals("BEE54000200", SpUtils.getValue("usercode"));
         RecyclerView feed = main.findViewById(R.id.fragment_container).findViewById(R.id.recyclerView);

@@ -51,10 +51,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyHolder
             Glide.with(context).load(replie.getUser().getAvatar()).into(holder.civ);
 
         }
-        // The same rule applies to the attached picture: only a non-empty URL is loaded.
+        // The attached picture: a non-empty URL is loaded, and a reply without one shows none.
         if (!TextUtils.isEmpty(replie.getOrigin_pic())){
             Glide.with(context).load(replie.getOrigin_pic()).into(holder.ivPhoto);
 
+        } else {
+            Glide.clear(holder.ivPhoto);
         }
     }
 

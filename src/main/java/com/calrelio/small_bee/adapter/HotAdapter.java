@@ -145,11 +145,12 @@ public class HotAdapter extends RecyclerView.Adapter {
             } else {
                 ((MyHolder) holder).recyclerView.setVisibility(View.GONE);
             }
-            // The button starts visible from the holder constructor, and this branch hides it for
-            // subscribed users.
+            // The button is hidden for subscribed users and shown again for the others, as rows are
+            // recycled.
             if (subBean.getUser().isIssub()) {
                 ((MyHolder) holder).tvSubscription.setVisibility(View.GONE);
             } else {
+                ((MyHolder) holder).tvSubscription.setVisibility(View.VISIBLE);
                 ((MyHolder) holder).tvSubscription.setText("关注");
                 ((MyHolder) holder).tvSubscription.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -186,7 +186,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
 
                         // Closes the other activities first, so that MainActivity starts on a
                         // cleared stack once this one finishes.
-                        MyApplication.getInstance().finishAllActivitysWithoutThis();
+                        MyApplication.getInstance().finishAllActivitys();
 
 
                         // Binds push delivery to this user id. The sequence number passed is

@@ -17,9 +17,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrelio.small_bee.R;
+import com.calrelio.small_bee.Servers;
 import com.talretix.photoselector.models.PhotoSelectorSetting;
 
 import org.junit.Test;
@@ -104,6 +106,8 @@ public class PhotoSelectorActivityTest {
         assertTrue(((CheckBox) grid.getChildAt(2).findViewById(R.id.cb_photo)).isChecked());
         assertFalse(((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_photo)).isChecked());
         assertEquals("完成(1/2)", done.getText().toString());
+        ImageView shown = grid.getChildAt(0).findViewById(R.id.iv_photo);
+        Servers.waitFor(() -> shown.getDrawable() != null);
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         grid.performItemClick(grid.getChildAt(1), 1, 1);

@@ -35,7 +35,7 @@ public class OkUtil {
     /**
      * Single shared instance, created lazily by getInstance.
      */
-    private static OkUtil okUtil;
+    private static volatile OkUtil okUtil;
     private OkHttpClient okHttpClient;
     private Handler mDelivery;
     private Gson mGson;
@@ -237,7 +237,7 @@ public class OkUtil {
                     // codes, reaches onError as an Exception like "404:Not Found".
                     if (response.code() == 200) {
                         if (TextUtils.isEmpty(result)) {
-
+                            sendFailedStringCallback(response.request(), new IOException("empty body"), resCallBack);
                             return;
                         }
 
@@ -297,8 +297,8 @@ public class OkUtil {
                         JSONObject json = new JSONObject(result);
                         JSONObject jsonObject;
                         JSONArray jsonArray;
-                        // A missing retcode, data, total_fee or pays throws JSONException and
-                        // stops the parsing at that point.
+                        // A missing retcode, data, total_fee or pays throws JSONException, which
+                        // reaches onError.
                         json.getString("retcode");
                         json = json.getJSONObject("data");
                         String total_fee=json.getString("total_fee");
@@ -332,13 +332,15 @@ public class OkUtil {
 
                     } catch (JSONException exception) {
                         exception.printStackTrace();
+                        sendFailedStringCallback(response.request(), exception, resCallBack);
+                        return;
                     }
 
 
                     Log.e("result---", result);
                     if (response.code() == 200) {
                         if (TextUtils.isEmpty(result)) {
-
+                            sendFailedStringCallback(response.request(), new IOException("empty body"), resCallBack);
                             return;
                         }
 
@@ -429,13 +431,15 @@ public class OkUtil {
 
                     } catch (JSONException exception) {
                         exception.printStackTrace();
+                        sendFailedStringCallback(response.request(), exception, resCallBack);
+                        return;
                     }
 
 
                     Log.e("result---", result);
                     if (response.code() == 200) {
                         if (TextUtils.isEmpty(result)) {
-
+                            sendFailedStringCallback(response.request(), new IOException("empty body"), resCallBack);
                             return;
                         }
 
@@ -525,13 +529,15 @@ public class OkUtil {
 
                     } catch (JSONException exception) {
                         exception.printStackTrace();
+                        sendFailedStringCallback(response.request(), exception, resCallBack);
+                        return;
                     }
 
 
                     Log.e("result---", result);
                     if (response.code() == 200) {
                         if (TextUtils.isEmpty(result)) {
-
+                            sendFailedStringCallback(response.request(), new IOException("empty body"), resCallBack);
                             return;
                         }
 
@@ -592,7 +598,7 @@ public class OkUtil {
 
                     if (response.code() == 200) {
                         if (TextUtils.isEmpty(result)) {
-
+                            sendFailedStringCallback(response.request(), new IOException("empty body"), resCallBack);
                             return;
                         }
 

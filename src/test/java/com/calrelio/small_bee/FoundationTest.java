@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.calrelio.api.ResultCallback;
+import com.calrelio.api.WithdraawCashBean;
 import com.calrelio.small_bee.base.MyApplication;
 import com.calrelio.small_bee.bean.BaseResult;
 import com.calrelio.small_bee.bean.WxLoginBean;
@@ -89,6 +90,33 @@ public class FoundationTest {
         server.stop();
         loginExpectingError();
         assertTrue(events.get(0), events.get(0).contains("ConnectException"));
+    }
+
+    @Test
+    public void anEmptyOrUnparsableReplyReachesOnErrorThenOnAfter() throws Exception {
+        server.state.uploads.put("login/wxlogin.php", new byte[0]);
+        System.setProperty("bee.base.url", server.fileUrl(""));
+        loginExpectingError();
+        assertTrue(events.get(0), events.get(0).contains("empty body"));
+
+        events.clear();
+        System.setProperty("bee.base.url", server.baseUrl());
+        server.on("userhome/expendList.php", call -> {
+            throw new BeeServer.Refused("请重新登录");
+        });
+        HttpUtil.getInstance().setParameters(new HashMap<>()).payment(new ResultCallback<WithdraawCashBean>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                events.add("error " + e);
+            }
+
+            @Override
+            public void onResponse(WithdraawCashBean response) {
+                events.add("response");
+            }
+        });
+        Servers.waitFor(() -> !events.isEmpty());
+        assertTrue(events.get(0), events.get(0).contains("JSONException"));
     }
 
     private void loginExpectingError() throws Exception {

@@ -47,6 +47,12 @@ public  abstract class BaseActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstance().removeActivity(this);
+    }
+
 
 
     /**
@@ -70,12 +76,13 @@ public  abstract class BaseActivity extends AppCompatActivity {
      * 封装吐丝(长)
      */
     public void toastLong(String msg){
-        // Created once for the whole app; the first caller's context and duration stay for every
-        // later toast from either method.
+        // Created once for the whole app, on the application context; each method sets its own
+        // duration.
         if (toast == null) {
-            toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
+            toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setText(msg);
         toast.show();
     }
@@ -84,9 +91,10 @@ public  abstract class BaseActivity extends AppCompatActivity {
      */
     public void toastShort(String msg) {
         if (toast == null) {
-            toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(msg);
         toast.show();
     }

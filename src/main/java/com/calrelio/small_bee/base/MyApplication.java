@@ -122,6 +122,15 @@ public class MyApplication extends MultiDexApplication {
     }
 
     /**
+     * Removes a destroyed activity from the container.
+     */
+    public void removeActivity(Activity activity) {
+        if (activityStack != null) {
+            activityStack.remove(activity);
+        }
+    }
+
+    /**
      * 遍历所有Activity并finish
      */
     public void finishAllActivitys() {

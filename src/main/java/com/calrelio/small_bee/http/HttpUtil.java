@@ -15,7 +15,7 @@ import java.util.Map;
 public class HttpUtil {
 
 
-    private static HttpUtil httpUtil;
+    private static volatile HttpUtil httpUtil;
 
     /**
      * okUtil is set only here, once, when the single instance is created.

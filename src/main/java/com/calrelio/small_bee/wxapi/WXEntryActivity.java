@@ -102,15 +102,13 @@ public class WXEntryActivity extends WXCallbackActivity implements
                     result = "发送成功";
                 }
                 // If a token is already stored, the user is logged in, so the code is not
-                // exchanged.
-                if(!TextUtils.isEmpty(SpUtils.getValue("SP_token"))) {
+                // exchanged; a reply other than an auth reply (a share) carries no code.
+                if(!TextUtils.isEmpty(SpUtils.getValue("SP_token")) || !(baseResp instanceof SendAuth.Resp)) {
                     finish();
                     break;
                 }else {
 
                     if(result.equals("发送成功")) {
-                        // Assumes an ERR_OK without a token is an auth reply. Any other response
-                        // type would fail this cast.
                         String code = ((SendAuth.Resp) baseResp).code;
                         login(code);
                     }
@@ -167,6 +165,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
                 e.printStackTrace();
                 WxLoginActivity.isLogin = true;
                 L.e("======error:"+e.toString());
+                finish();
 
             }
 

@@ -48,6 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 import cn.jzvd.Jzvd;
 import standin.BeeServer;
 import standin.WeChatApp;
@@ -182,6 +185,24 @@ public class AuthorTest {
         AuthorInfoActivity mutual = authorOf("55000021");
         assertEquals(View.VISIBLE, visibility(mutual, R.id.tv_munualsub));
         assertEquals(View.GONE, visibility(mutual, R.id.tv_yisub));
+    }
+
+    @Test
+    public void aRecycledInviteRowOpensItsPostAndRowsWithoutAUserShow() throws Exception {
+        AuthorInfoActivity official = authorOf("55000001");
+        tabList(official, 2);
+        View invite = row(official, 0);
+        RecyclerView list = (RecyclerView) invite.getParent();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(invite), 1);
+        invite.findViewById(R.id.tv_content).performClick();
+        assertEquals("55000002", nextStarted().getStringExtra("id"));
+
+        server.on("vhome/friend.php", call -> Map.of("messages", List.of(
+                Map.of("id", "1", "type", 0, "text", "没有作者", "pics", List.of(Map.of("orign_pic", server.fileUrl("pic_book.png")))),
+                Map.of("id", "2", "type", 1, "title", "没有作者的专栏"))));
+        AuthorInfoActivity other = authorOf("55000031");
+        tabList(other, 2);
+        assertEquals("没有作者的专栏", ((TextView) row(other, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -55,6 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -174,6 +176,10 @@ public class HomeTest {
         RecyclerView open = followed.findViewById(R.id.recyclerView);
         Servers.waitFor(() -> open.getChildCount() == 2);
         assertEquals(View.GONE, open.getChildAt(1).findViewById(R.id.iv_pay).getVisibility());
+        RecyclerView.ViewHolder blurred = pics.getChildViewHolder(pics.getChildAt(1));
+        pics.getAdapter().bindViewHolder(blurred, 0);
+        assertEquals(View.GONE, blurred.itemView.findViewById(R.id.iv_pay).getVisibility());
+        pics.getAdapter().bindViewHolder(blurred, 1);
 
         pics.getChildAt(1).findViewById(R.id.image).performClick();
         Dialog viewer = ShadowDialog.getLatestDialog();
@@ -200,6 +206,33 @@ public class HomeTest {
         assertLinkColoured(((TextView) detail.findViewById(R.id.tv_content)).getText());
     }
 
+    @Test
+    public void aRecycledInviteRowOpensWhatTheOrdinaryRowOpens() throws Exception {
+        for (String path : new String[]{"homepage/sub.php", "homepage/hot.php"}) {
+            server.on(path, call -> Map.of("users", List.of(), "messages", List.of(post(0, 0, "54000143"),
+                    post(1, 0, "54000101"), post(2, 1, "54000143"), post(3, 1, "54000101"))));
+        }
+        RecyclerView sub = feed(READER, MainSubFragment.class);
+        assertEquals("1", tapRebound(sub, 0, 1).getStringExtra("id"));
+        assertEquals("54000101", ((UserBean) tapRebound(sub, 2, 3).getSerializableExtra("userBean")).getId());
+        RecyclerView hot = feed(READER, MainHotFragment.class);
+        assertEquals("54000101", ((UserBean) tapRebound(hot, 2, 3).getSerializableExtra("userBean")).getId());
+    }
+
+    private static Map<String, Object> post(int id, int type, String user) {
+        return Map.of("id", "" + id, "type", type, "title", "专栏", "text", "邀请有礼http://app.example/page/invite?inviteCode=BEE54000143",
+                "user", Map.of("id", user, "name", user));
+    }
+
+    /** Binds a row's holder to another row, as scrolling recycles it, and taps its text: what that started. */
+    private static Intent tapRebound(RecyclerView list, int from, int to) throws Exception {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, from));
+        list.getAdapter().bindViewHolder(holder, to);
+        holder.itemView.findViewById(R.id.tv_content).performClick();
+        list.getAdapter().bindViewHolder(holder, from);
+        return shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+    }
+
     private static void assertLinkColoured(CharSequence text) {
         Spanned spanned = (Spanned) text;
         ImageSpan[] icon = spanned.getSpans(0, text.length(), ImageSpan.class);
@@ -211,6 +244,7 @@ public class HomeTest {
 
     @Test
     public void aPostsDetailListsItsCommentsAndLikesAndOpensItsAuthor() throws Exception {
+        server.state.user("54000201").avatar = "";
         RecyclerView list = feed(READER, MainSubFragment.class);
         row(list, 0).findViewById(R.id.tv_content).performClick();
         SubAndHotInfoActivity detail = Walk.next(SubAndHotInfoActivity.class);
@@ -220,12 +254,24 @@ public class HomeTest {
         assertEquals("理财老王", text(detail.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("评论 2", tabs.getTabAt(0).getText());
         assertEquals(" 赞 3", tabs.getTabAt(1).getText());
+        avatarGoesWithTheRow(items);
         tabs.getTabAt(1).select();
         Servers.waitFor(() -> items.getAdapter().getItemCount() == 3);
+        avatarGoesWithTheRow(items);
         Walk.tap(detail.findViewById(R.id.civ));
         Intent author = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals(AuthorInfoActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("54000101", ((UserBean) author.getSerializableExtra("userBean")).getId());
+    }
+
+    /** Row 0's holder, its avatar shown, bound to row 1, whose user has none, as scrolling recycles it. */
+    private static void avatarGoesWithTheRow(RecyclerView items) throws Exception {
+        RecyclerView.ViewHolder holder = items.getChildViewHolder(row(items, 0));
+        ImageView civ = holder.itemView.findViewById(R.id.civ);
+        Servers.waitFor(() -> civ.getDrawable() != null);
+        items.getAdapter().bindViewHolder(holder, 1);
+        assertNull(civ.getDrawable());
+        items.getAdapter().bindViewHolder(holder, 0);
     }
 
     @Test

@@ -45,11 +45,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyHolder
         holder.tvName.setText(replie.getUser().getName());
         holder.tvContent.setText(replie.getText());
         holder.tvTime.setText(replie.getCreated());
-        // A null or empty avatar URL skips the load, and the image view keeps whatever it showed
-        // from its previous binding.
+        // A null or empty avatar URL skips the load, and the image view is cleared of whatever it
+        // showed from its previous binding.
         if (!TextUtils.isEmpty(replie.getUser().getAvatar())){
             Glide.with(context).load(replie.getUser().getAvatar()).into(holder.civ);
 
+        } else {
+            Glide.clear(holder.civ);
         }
         // The attached picture: a non-empty URL is loaded, and a reply without one shows none.
         if (!TextUtils.isEmpty(replie.getOrigin_pic())){

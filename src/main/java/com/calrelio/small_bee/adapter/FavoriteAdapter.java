@@ -42,10 +42,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyHold
         UserBean user = likes.get(i).getUser();
         myHolde.tvName.setText(user.getName());
         myHolde.tvTime.setText(likes.get(i).getCreated());
-        // The avatar loads only for a non-empty URL. Otherwise civ keeps the image from its
-        // previous binding.
+        // The avatar loads only for a non-empty URL. Otherwise civ is cleared of the image from
+        // its previous binding.
         if (!TextUtils.isEmpty(user.getAvatar())){
             Glide.with(context).load(user.getAvatar()).into(myHolde.civ);
+        } else {
+            Glide.clear(myHolde.civ);
         }
     }
 

@@ -75,13 +75,10 @@ public class HotAdapter extends RecyclerView.Adapter {
         final SubBean subBean = subBeanList.get(position);
         if (getItemViewType(position) == 0) {
             // Invite-link formatting applies only to rows whose user id equals this literal; other
-            // rows show the plain text. getUser() and its id are dereferenced here, so type-0 rows
-            // need both to be non-null.
-            if (subBean.getUser().getId().equals("54000143")) {
+            // rows, and rows without a user or id, show the plain text.
+            if (subBean.getUser() != null && subBean.getUser().getId() != null && subBean.getUser().getId().equals("54000143")) {
                 if (TextUtils.isEmpty(subBean.getText())) {
-                    // Returning here skips the rest of the binding, so time, name, avatar, images
-                    // and the follow button are not set for this row.
-                    return;
+                    ((MyHolder) holder).tvContent.setText(subBean.getText());
                 } else if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
@@ -138,16 +135,14 @@ public class HotAdapter extends RecyclerView.Adapter {
                 ((MyHolder) holder).recyclerView.setVisibility(View.VISIBLE);
                 imagesListAdapter = new ImagesListAdapter(subBean.getPics(), mContext);
                 imagesListAdapter.setItemClickListener(myItemClickListener, position);
-                // Reads getUser() without a null check, so the non-null user precondition applies
-                // here too.
-                imagesListAdapter.setTransform(subBean.getUser().isIssub());
+                imagesListAdapter.setTransform(subBean.getUser() != null && subBean.getUser().isIssub());
                 ((MyHolder) holder).recyclerView.setAdapter(imagesListAdapter);
             } else {
                 ((MyHolder) holder).recyclerView.setVisibility(View.GONE);
             }
-            // The button is hidden for subscribed users and shown again for the others, as rows are
-            // recycled.
-            if (subBean.getUser().isIssub()) {
+            // The button is hidden for subscribed users and rows without a user, and shown again for
+            // the others, as rows are recycled.
+            if (subBean.getUser() == null || subBean.getUser().isIssub()) {
                 ((MyHolder) holder).tvSubscription.setVisibility(View.GONE);
             } else {
                 ((MyHolder) holder).tvSubscription.setVisibility(View.VISIBLE);
@@ -165,11 +160,14 @@ public class HotAdapter extends RecyclerView.Adapter {
             }
         } else {
             ((MyHolderSedcond) holder).tvTitle.setText(subBean.getTitle());
+            // A content tap opens the author page like the rest of the row, as an invite row
+            // replaces this listener below.
+            ((MyHolderSedcond) holder).tvContent.setOnClickListener((MyHolderSedcond) holder);
             // Same literal id check as the type-0 branch. Here a non-matching row shows
             // getIntroduce() instead of getText().
-            if (subBean.getUser().getId().equals("54000143")) {
+            if (subBean.getUser() != null && subBean.getUser().getId() != null && subBean.getUser().getId().equals("54000143")) {
                 if (TextUtils.isEmpty(subBean.getText())) {
-                    return;
+                    ((MyHolderSedcond) holder).tvContent.setText(subBean.getText());
                 } else if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
@@ -217,7 +215,6 @@ public class HotAdapter extends RecyclerView.Adapter {
                 }
             } else
                 ((MyHolderSedcond) holder).tvContent.setText(subBean.getIntroduce());
-            // Not reached when the early return above fires for an empty text.
             Glide.with(mContext).load(subBeanList.get(position).getAdv()).into(((MyHolderSedcond) holder).ivBg);
         }
     }

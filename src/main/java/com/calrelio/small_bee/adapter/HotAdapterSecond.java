@@ -74,12 +74,13 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
         // 绑定数据
         final SubBean subBean = subBeanList.get(position);
         if (getItemViewType(position) == 0) {
+            // The detail listener is set on every bind, as an invite row replaces it below.
+            ((MyHolder) holder).tvContent.setOnClickListener(((MyHolder) holder).openDetail);
             // Each link in the chain is null-checked before the literal id comparison. A missing
             // user or id falls through to plain text.
             if (subBean.getUser() != null && subBean.getUser().getId() != null && subBean.getUser().getId().equals("54000143")) {
                 if (TextUtils.isEmpty(subBean.getText())) {
-                    // Returning here skips time, name, avatar and image binding for this row.
-                    return;
+                    ((MyHolder) holder).tvContent.setText(subBean.getText());
                 } else if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
@@ -143,19 +144,16 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
                 // field.
                 imagesListAdapter = new ImagesListAdapter(subBean.getPics(), mContext);
                 imagesListAdapter.setItemClickListener(myItemClickListener, position);
-                // getUser() is dereferenced here without the guard used above.
-                imagesListAdapter.setTransform(subBean.getUser().isIssub());
+                imagesListAdapter.setTransform(subBean.getUser() != null && subBean.getUser().isIssub());
                 ((MyHolder) holder).recyclerView.setAdapter(imagesListAdapter);
             } else {
                 ((MyHolder) holder).recyclerView.setVisibility(View.GONE);
             }
         } else {
             ((MyHolderSedcond) holder).tvTitle.setText(subBean.getTitle());
-            // Unlike the type-0 branch this check is unguarded, so type-1 rows need a non-null
-            // user and id.
-            if (subBean.getUser().getId().equals("54000143")) {
+            if (subBean.getUser() != null && subBean.getUser().getId() != null && subBean.getUser().getId().equals("54000143")) {
                 if (TextUtils.isEmpty(subBean.getText())) {
-                    return;
+                    ((MyHolderSedcond) holder).tvContent.setText(subBean.getText());
                 } else if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
@@ -217,6 +215,7 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
         private TextView tvName, tvTime, tvContent;
         private TextView tvSubscription;
         private RecyclerView recyclerView;
+        private View.OnClickListener openDetail;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -249,7 +248,7 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
             });
 
             // Unlike HotAdapter, this intent carries no userBean extra.
-            tvContent.setOnClickListener(new View.OnClickListener() {
+            tvContent.setOnClickListener(openDetail = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent_SubAndHotInfoActivity = new Intent(mContext, SubAndHotInfoActivity.class);

@@ -82,6 +82,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.My
                     .centerCrop()
                     .override(DisplayUtil.dp2px(110, mContext), DisplayUtil.dp2px(110, mContext))
                     .into(holder.imageView);
+            holder.ivPay.setVisibility(View.GONE);
         } else {    //部分图片高斯模糊显示
             // With one image even that image is blurred; with several, only position 0 stays
             // sharp.
@@ -92,7 +93,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.My
                         .transform(new BlurTransformation(mContext, 100))
                         .override(DisplayUtil.dp2px(110, mContext), DisplayUtil.dp2px(110, mContext))
                         .into(holder.imageView);
-                // Every blurred tile also shows ivPay.
+                // Every blurred tile also shows ivPay; sharp tiles hide it.
                 holder.ivPay.setVisibility(View.VISIBLE);
             } else {
                 if (0 == position) {        //多张第一张显示
@@ -101,6 +102,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.My
                             .centerCrop()
                             .override(DisplayUtil.dp2px(110, mContext), DisplayUtil.dp2px(110, mContext))
                             .into(holder.imageView);
+                    holder.ivPay.setVisibility(View.GONE);
                 } else {                    //多张非第一张显示
                     Glide.with(mContext)
                             .load(list.get(position).getOrign_pic())

@@ -108,18 +108,17 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
         SubBean subBean = dataList.get(position);
 
         if (getItemViewType(position) == 0) {
+            // A text tap forwards to myItemClickListener, set again on every bind as invite-link
+            // rows replace it below.
+            ((MyHolder) holder).tvContent.setOnClickListener((MyHolder) holder);
             // Only items whose user id equals "54000143" go through invite-link rendering. All
-            // other items show their text as it is.
-            if (subBean.getUser().getId().equals("54000143")) {
-                // Empty text returns before the time, counters, name, avatar, images and share
-                // button are bound.
+            // other items, and items without a user or id, show their text as it is.
+            if (subBean.getUser() != null && subBean.getUser().getId() != null && subBean.getUser().getId().equals("54000143")) {
                 if (TextUtils.isEmpty(subBean.getText())) {
-                    return;
-                }
-
-                // Both markers must be present. Containing "inviteCode" also means the text has at
-                // least 10 chars, so the insert at index 4 stays in range.
-                if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
+                    ((MyHolder) holder).tvContent.setText(subBean.getText());
+                } else if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
+                    // Both markers must be present. Containing "inviteCode" also means the text has
+                    // at least 10 chars, so the insert at index 4 stays in range.
 
                     // Logs the text from the first "http" to the end.
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
@@ -156,8 +155,8 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
 
                     MyHolder myHolder = (MyHolder) holder;
                     myHolder.tvContent.setText(spannableString);
-                    // Replaces the forwarding listener that MyHolder set on tvContent, so a text
-                    // tap on these rows does not reach myItemClickListener.
+                    // Replaces the forwarding listener set above, so a text tap on these rows does
+                    // not reach myItemClickListener.
                     myHolder.tvContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -204,7 +203,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
             if (subBean.getPics() != null) {
                 ((MyHolder) holder).recyclerView.setVisibility(View.VISIBLE);
                 imagesListAdapter = new ImagesListAdapter(subBean.getPics(), mContext);
-                imagesListAdapter.setTransform(subBean.getUser().isIssub());
+                imagesListAdapter.setTransform(subBean.getUser() != null && subBean.getUser().isIssub());
                 ((MyHolder) holder).recyclerView.setAdapter(imagesListAdapter);
             } else {
                 ((MyHolder) holder).recyclerView.setVisibility(View.GONE);
@@ -219,15 +218,15 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
 
         } else {
             ((MyHolderSedcond) holder).tvTitle.setText(dataList.get(position).getTitle());
+            // A text tap opens the author page like the rest of the card, as invite-link cards
+            // replace this listener below.
+            ((MyHolderSedcond) holder).tvContent.setOnClickListener((MyHolderSedcond) holder);
             // Same invite-link rendering as the post layout. Other users' cards show
             // getIntroduce() instead of the text.
-            if (subBean.getUser().getId().equals("54000143")) {
+            if (subBean.getUser() != null && subBean.getUser().getId() != null && subBean.getUser().getId().equals("54000143")) {
                 if (TextUtils.isEmpty(subBean.getText())) {
-                    return;
-                }
-
-
-                if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
+                    ((MyHolderSedcond) holder).tvContent.setText(subBean.getText());
+                } else if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
                     String content = subBean.getText();
@@ -315,7 +314,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
             cbZan = itemView.findViewById(R.id.cb_zan);
             img_share = itemView.findViewById(R.id.img_share);
             // By default a text tap forwards to myItemClickListener. Invite-link rows replace this
-            // listener in onBindViewHolder.
+            // listener in onBindViewHolder, which sets it back for the other rows.
             tvContent.setOnClickListener(this);
             cbZan.setOnClickListener(new View.OnClickListener() {
                 @Override

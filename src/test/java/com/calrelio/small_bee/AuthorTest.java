@@ -48,6 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import cn.jzvd.Jzvd;
 import standin.BeeServer;
 import standin.WeChatApp;
@@ -314,6 +319,35 @@ public class AuthorTest {
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("理财老王", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(text(lesson, R.id.tv_content)));
+    }
+
+    /** A comment with a picture whose upload the server refuses: nothing is posted, the bar stays. */
+    private void refusedUpload(Activity screen) throws Exception {
+        server.on("friend/upload_replies_img.php", call -> { throw new BeeServer.Refused("图片格式不正确"); });
+        File jpeg = File.createTempFile("photo", ".jpg");
+        jpeg.deleteOnExit();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Walk.pick(screen, jpeg);
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("配图的评论");
+        int before = server.state.replies.size();
+        Walk.tap(screen.findViewById(R.id.tv_fb));
+        Servers.stop(server);
+        assertEquals(before, server.state.replies.size());
+        assertEquals(View.VISIBLE, visibility(screen, R.id.lin_bottom));
+    }
+
+    @Test
+    public void aRefusedPictureUploadPostsNoCommentFromTheAuthorPage() throws Exception {
+        AuthorInfoActivity author = authorOf("55000011");
+        author.pinglun("55000011");
+        refusedUpload(author);
+    }
+
+    @Test
+    public void aRefusedPictureUploadPostsNoCommentOnALesson() throws Exception {
+        LessonContentActivity lesson = lesson("56000001", "基金入门第一课：什么是基金");
+        Walk.tap(lesson.findViewById(R.id.tv_message));
+        refusedUpload(lesson);
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -359,6 +360,40 @@ public class HomeTest {
         assertTrue(server.state.uploads.isEmpty());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.lin_bottom).getVisibility());
         assertEquals("还没发出去", text(detail.getWindow().getDecorView(), R.id.edit_content));
+    }
+
+    @Test
+    public void theDefaultExtraOpensTheHotTab() throws Exception {
+        Walk.logIn(server, READER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("default", "1")).setup().get();
+        Servers.waitFor(() -> main.findViewById(R.id.tablayout) != null
+                && ((TabLayout) main.findViewById(R.id.tablayout)).getSelectedTabPosition() == 1);
+    }
+
+    @Test
+    public void aMainScreenCommentWithAFileThatIsNoPictureSendsNothing() throws Exception {
+        RecyclerView list = feed(READER, MainSubFragment.class);
+        MainActivity main = (MainActivity) list.getContext();
+        main.clickMessage("55000011");
+        ((TextView) main.findViewById(R.id.edit_content)).setText("配图坏了");
+        File note = File.createTempFile("note", ".jpg");
+        note.deleteOnExit();
+        Walk.pick(main, note);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        int before = server.state.replies.size();
+        Walk.tap(main.findViewById(R.id.tv_fb));
+        assertEquals(before, server.state.replies.size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lin_bottom).getVisibility());
+    }
+
+    @Test
+    public void sharingAPostThatDidNotLoadSharesNothing() throws Exception {
+        Walk.logIn(server, READER);
+        server.on("friend/friend_index.php", call -> { throw new BeeServer.Refused("网络繁忙"); });
+        SubAndHotInfoActivity detail = Robolectric.buildActivity(SubAndHotInfoActivity.class, new Intent().putExtra("id", "55000011")).setup().get();
+        Walk.tap(detail.findViewById(R.id.iv_right));
+        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_wechat).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivityForResult());
     }
 
     @Test

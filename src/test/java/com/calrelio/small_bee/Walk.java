@@ -3,6 +3,7 @@ package com.calrelio.small_bee;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,10 @@ import com.calrelio.small_bee.base.MyApplication;
 import com.calrelio.small_bee.utils.SpUtils;
 
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import standin.BeeServer;
 import standin.WeChatApp;
@@ -49,5 +54,15 @@ public final class Walk {
         Intent reply = new WeChatApp(server.weChat).reply(request, userAgrees);
         Class<? extends Activity> entry = Class.forName(reply.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(entry, reply).setup().get();
+    }
+
+    /** The comment bar's picture button, and the picker answering with the file. */
+    public static void pick(Activity screen, File file) {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(screen.findViewById(R.id.img_release_pic));
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().putStringArrayListExtra("last_modified_list", new ArrayList<>(Collections.singletonList(file.getPath())));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, picked);
     }
 }

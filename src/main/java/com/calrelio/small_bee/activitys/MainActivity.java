@@ -292,8 +292,8 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
             }
         });
 
-        // ftMain is only assigned by the tab listener, so this runs only if that listener has
-        // already set it.
+        // initData assigns this screen's ftMain after this runs, so here it can only hold an
+        // earlier screen's fragment.
         if (ftMain != null) {
             ftMain.setClick(this);
         }
@@ -311,12 +311,17 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
         if (fragment != null) {
             fragment.setClick(this);
         }
+        ftMain = fragment;
         if (!TextUtils.isEmpty(defaultMain) && defaultMain.equals("1")) {
 
             btnMain.setChecked(true);
-            if (ftMain != null) {
-                ftMain.setDefaultClicked(1);
-            }
+            // The fragment's tabs exist only once its view is made, after this activity starts.
+            btnMain.post(new Runnable() {
+                @Override
+                public void run() {
+                    ftMain.setDefaultClicked(1);
+                }
+            });
         }
     }
 
@@ -385,14 +390,18 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
 
         Map<String, String> map = new HashMap<>();
         try {
-            // Sent as a JPEG data URI. If decoding throws, the request still goes out without
-            // "image".
-            map.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(decodeFile(imagePath)));
+            // Sent as a JPEG data URI. A file that cannot be read or decoded sends nothing.
+            Bitmap bitmap = decodeFile(imagePath);
+            if (bitmap == null) {
+                return;
+            }
+            map.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(bitmap));
 
             // Encodes a second time only to log the string length.
-            L.e("s===========", Bitmap2StrByBase64(decodeFile(imagePath)).length()+"");
+            L.e("s===========", Bitmap2StrByBase64(bitmap).length()+"");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         HttpUtil.getInstance()
@@ -408,6 +417,9 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
                         L.e("======result:" + result.toString());
                         // The reply is published only after the upload succeeds, with the returned
                         // id as its pics.
+                        if (result.getData() == null) {
+                            return;
+                        }
                         imgUrl = "" + result.getData().getId();
                         release(editContent.getText().toString().trim(), imgUrl);
 

@@ -16,6 +16,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class SplashActivity extends BaseActivity {
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 //      1.进行全屏设置
@@ -29,6 +31,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -47,9 +52,9 @@ public class SplashActivity extends BaseActivity {
             }
             // No token opens the login screen after 2 seconds, otherwise the main screen opens.
             // Both start from the Timer's background thread. finish removes the splash from the
-            // back stack.
+            // back stack; leaving the splash first cancels the Timer in onDestroy.
             if (TextUtils.isEmpty(SpUtils.getValue("SP_token"))) {
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -60,7 +65,7 @@ public class SplashActivity extends BaseActivity {
                 }, 2 * 1000);
 
             } else {
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {

@@ -616,6 +616,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         unregisterReceiver(myWechatReceiver);
         EventBus.getDefault().unregister(this);
     }
@@ -738,11 +739,16 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         Map<String, String> params = new HashMap<>();
         try {
             // The server gets a JPEG data URI. Base64.DEFAULT inserts a line break every 76
-            // characters.
-            params.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(decodeFile(imgPath)));
-            L.e("s===========", "" + Bitmap2StrByBase64(decodeFile(imgPath)).length());
+            // characters. A file that cannot be read or decoded sends nothing.
+            Bitmap bitmap = decodeFile(imgPath);
+            if (bitmap == null) {
+                return;
+            }
+            params.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(bitmap));
+            L.e("s===========", "" + Bitmap2StrByBase64(bitmap).length());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         HttpUtil.getInstance().setParameters(params).uploadRepliesimg(new ResultCallback<BaseResult<UpLoadImageBean>>(this) {
             @Override
@@ -753,6 +759,9 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
             @Override
             public void onResponse(BaseResult<UpLoadImageBean> result) {
                 L.e("======result:" + result.toString());
+                if (result.getData() == null) {
+                    return;
+                }
                 imgUrl = result.getData().getId() + "";
                 release(editContent.getText().toString().trim(), imgUrl);
             }

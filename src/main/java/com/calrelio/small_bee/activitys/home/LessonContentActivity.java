@@ -292,6 +292,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
         userId = bean.getUser().getId();
         tablayout.addTab(tablayout.newTab().setText("评论 " + bean.getReply_count()));
         tablayout.addTab(tablayout.newTab().setText(" 赞 " + bean.getFavorite_count()));
+        setIndicator(tablayout, 10, 10);
         cbZan.setChecked(bean.isLike());
         tvMessage.setText(bean.getReply_count());
         cbZan.setText(bean.getFavorite_count());
@@ -424,11 +425,12 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
         Field tabStrip = null;
         try {
             // This reaches into the private mTabStrip field of the support TabLayout, which holds
-            // one child view per tab. Only tabs that exist when this runs are restyled. setData
-            // adds its tabs later, after the network reply.
+            // one child view per tab. Only tabs that exist when this runs are restyled, so setData
+            // runs it again once it has added its tabs.
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
@@ -437,6 +439,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
             llTab = (LinearLayout) tabStrip.get(tabs);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return;
         }
 
         int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
@@ -585,10 +588,16 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
     private void uploadImages(String file) {
         Map map = new HashMap();
         try {
-            map.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(decodeFile(file)));
-            L.e("s===========", Bitmap2StrByBase64(decodeFile(file)).length() + "");
+            // A file that cannot be read or decoded sends nothing.
+            Bitmap bitmap = decodeFile(file);
+            if (bitmap == null) {
+                return;
+            }
+            map.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(bitmap));
+            L.e("s===========", Bitmap2StrByBase64(bitmap).length() + "");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         HttpUtil.getInstance()
                 .setParameters(map)
@@ -601,6 +610,9 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
                     @Override
                     public void onResponse(BaseResult<UpLoadImageBean> result) {
                         L.e("======result:" + result.toString());
+                        if (result.getData() == null) {
+                            return;
+                        }
                         imgUrl = "" + result.getData().getId();
                         release(editContent.getText().toString().trim(), imgUrl);
                     }

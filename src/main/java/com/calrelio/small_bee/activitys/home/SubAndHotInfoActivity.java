@@ -393,6 +393,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
@@ -401,6 +402,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
             llTab = (LinearLayout) tabStrip.get(tabs);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return;
         }
 
         // Converts dp using the system display metrics. At density 3, 10 dp becomes 30 px.
@@ -465,6 +467,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         // prefix that release() parses.
         tablayout.addTab(tablayout.newTab().setText("评论 " + data.getReply_count()));
         tablayout.addTab(tablayout.newTab().setText(" 赞 " + data.getFavorite_count()));
+        setIndicator(tablayout, 10, 10);
 
         if (data.getUser() != null) {
             tvName.setText(data.getUser().getName());
@@ -720,11 +723,17 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
     private void uploadImages(String path) {
         Map<String, String> params = new HashMap<>();
         try {
-            // Data-URI prefix that matches the JPEG encoding done in Bitmap2StrByBase64.
-            params.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(decodeFile(path)));
-            L.e("s===========", Bitmap2StrByBase64(decodeFile(path)).length() + "");
+            // Data-URI prefix that matches the JPEG encoding done in Bitmap2StrByBase64. A file
+            // that cannot be read or decoded sends nothing.
+            Bitmap bitmap = decodeFile(path);
+            if (bitmap == null) {
+                return;
+            }
+            params.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(bitmap));
+            L.e("s===========", Bitmap2StrByBase64(bitmap).length() + "");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         HttpUtil.getInstance().setParameters(params).uploadRepliesimg(new ResultCallback<BaseResult<UpLoadImageBean>>(this) {
             @Override
@@ -735,6 +744,9 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
             @Override
             public void onResponse(BaseResult<UpLoadImageBean> result) {
                 L.e("======result:" + result.toString());
+                if (result.getData() == null) {
+                    return;
+                }
                 // The id returned by the server, not a URL, goes into the comment's "pics" field.
                 imgUrl = result.getData().getId() + "";
                 release(editContent.getText().toString().trim(), imgUrl);
@@ -1066,7 +1078,10 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         }
 
 
-        // userBean comes from setData, so sharing depends on the post having loaded.
+        // userBean comes from setData, so there is nothing to share until the post has loaded.
+        if (userBean == null) {
+            return;
+        }
         UMImage thumb = new UMImage(this, userBean.getAvatar());
 
         UMWeb web;

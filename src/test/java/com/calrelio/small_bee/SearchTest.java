@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -27,6 +28,9 @@ import com.calrelio.small_bee.activitys.home.SearchActivity;
 import com.calrelio.small_bee.activitys.home.SubAndHotInfoActivity;
 import com.calrelio.small_bee.base.MyApplication;
 import com.calrelio.small_bee.bean.UserBean;
+import com.calrelio.small_bee.fragment.SearchResultSecondFragment;
+import com.calrelio.small_bee.fragment.SearchResultThirdFragment;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.talretix.photoselector.activity.PhotoSelectorActivity;
 
 import org.junit.After;
@@ -151,6 +155,25 @@ public class SearchTest {
 
         row(users, 1).performClick();
         assertEquals("54000103", ((UserBean) started(search, AuthorInfoActivity.class).getSerializableExtra("userBean")).getId());
+    }
+
+    @Test
+    public void aRefreshThatFailsLeavesTheUsersAndContentTabsWithoutRows() throws Exception {
+        SearchActivity search = search("基金");
+        RecyclerView users = list(search, 1, R.id.recyclerView, 2);
+        RecyclerView posts = list(search, 2, R.id.recyclerView, 3);
+        server.stop();
+        for (Fragment tab : search.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SearchResultSecondFragment || tab instanceof SearchResultThirdFragment) {
+                ((OnRefreshListener) tab).onRefresh(tab.getView().findViewById(R.id.smartRefreshLayout));
+            }
+        }
+        posts.scrollBy(0, 2000);
+        settle();
+        assertEquals(0, posts.getChildCount());
+        ((TabLayout) search.findViewById(R.id.tablayout)).getTabAt(1).select();
+        settle();
+        assertEquals(0, users.getChildCount());
     }
 
     @Test

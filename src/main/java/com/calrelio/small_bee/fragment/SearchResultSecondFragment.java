@@ -97,7 +97,8 @@ public class SearchResultSecondFragment extends BaseFragment implements MyItemCl
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The indicator stops right away, and the page is advanced before the request.
+        // The indicator stops right away, and the page is advanced before the request; a failed
+        // request steps it back.
         refreshLayout.finishLoadMore();
         page++;
         Search();
@@ -110,6 +111,7 @@ public class SearchResultSecondFragment extends BaseFragment implements MyItemCl
         refreshLayout.finishRefresh();
         page = 1;
         userBeans.clear();
+        searchResultSecondAdapter.notifyDataSetChanged();
         Search();
     }
 
@@ -117,6 +119,7 @@ public class SearchResultSecondFragment extends BaseFragment implements MyItemCl
      * Sends word, page, a fixed page size of 10 and type 1.
      */
     private void Search() {
+        final int requested = page;
         Map<String, String> params = new HashMap<>();
         params.put("word", word);
         params.put("page", page + "");
@@ -126,12 +129,15 @@ public class SearchResultSecondFragment extends BaseFragment implements MyItemCl
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(BaseResult<SubsBean> response) {
-                // Every response appends. In this class the list is only cleared in onRefresh.
+                // A page 1 response replaces the list, so a late load-more reply after a refresh
+                // leaves no rows ahead of it; every other response appends.
                 if (response.getData() != null) {
+                    if (requested == 1) userBeans.clear();
                     userBeans.addAll(response.getData().getUsers());
                 }
                 searchResultSecondAdapter.notifyDataSetChanged();

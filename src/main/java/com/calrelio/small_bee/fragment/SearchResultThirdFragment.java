@@ -116,8 +116,8 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The footer spinner stops at once, before the request returns.
         refreshlayout.finishLoadMore();
-        // The page number goes up even if the request fails or returns nothing, and it has no
-        // upper bound.
+        // The page number goes up even if the request returns nothing, and it has no upper bound.
+        // A failed request steps it back.
         page++;
         Search();
     }
@@ -129,6 +129,7 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
         // of being appended to it.
         page = 1;
         subBeanList.clear();
+        searchResultThirdAdapter.notifyDataSetChanged();
         Search();
     }
 
@@ -159,10 +160,11 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
     }
 
     /**
-     * Fetches the current page and appends it to the list. A failure is only printed, and page is
-     * not rolled back.
+     * Fetches the current page and appends it to the list; a page 1 reply replaces it. A failure
+     * is printed, and a load-more page is rolled back.
      */
     private void Search() {
+        final int requested = page;
         Map<String, String> map = new HashMap<>();
         map.put("word", word);
         map.put("page", page + "");
@@ -174,12 +176,14 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(BaseResult<SubsBean> response) {
                 // With no data, nothing is appended, but the adapter is still notified.
                 if (response.getData() != null) {
+                    if (requested == 1) subBeanList.clear();
                     subBeanList.addAll(response.getData().getMessages());
                 }
                 searchResultThirdAdapter.notifyDataSetChanged();

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,6 +64,7 @@ import javax.imageio.ImageIO;
 
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -184,6 +186,23 @@ public class MeTest {
         Walk.tap(me.findViewById(R.id.tv_open_column));
         assertEquals("您已开过专栏", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAvatarWaitsForTheProfileAndANewViewOfTheTabRegistersAgain() throws Exception {
+        Walk.logIn(server, "54000101");
+        server.on("userhome/userInfo.php", call -> {
+            throw new BeeServer.Refused("请先登录");
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Walk.tap(main.get().findViewById(R.id.btn_me));
+        Fragment tab = main.get().getSupportFragmentManager().findFragmentByTag("fragmentMe");
+        Walk.tap(tab.getView().findViewById(R.id.iv_usericon));
+        assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
+
+        main.get().getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.get().getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(tab));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Registration lets setPoint receive MessagePoint events, including the one this fragment
-        // posts after loading the profile.
+        // posts after loading the profile. onDestroyView unregisters it.
         EventBus.getDefault().register(this);
         tvSetting = (TextView) rootView.findViewById(R.id.tv_setting);
         tvSetting.setOnClickListener(this);
@@ -106,6 +106,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         tvUserName = (TextView) rootView.findViewById(R.id.tv_username);
         tvUserSign = (TextView) rootView.findViewById(R.id.tv_usersign);
         tvPoint = rootView.findViewById(R.id.tv_point);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -183,6 +189,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         .putExtra("userBean", userBean).putExtra("form", "MeFragment"));
                 break;
             case R.id.iv_usericon:
+                if (userBean == null) return;
                 startActivity(new Intent(mContext, AuthorInfoActivity.class)
                         .putExtra("userBean", userBean).putExtra("form", "MeFragment"));
                 break;

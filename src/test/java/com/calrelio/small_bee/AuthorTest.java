@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,6 +217,18 @@ public class AuthorTest {
         page.findViewById(R.id.ll_include).findViewById(R.id.tv_gonext).performClick();
         AuthorInfoActivity official = Walk.next(AuthorInfoActivity.class);
         Servers.waitFor(() -> "小蜜蜂官方".equals(text(official, R.id.tv_name)));
+    }
+
+    @Test
+    public void aClosedAuthorPageNoLongerTakesPayResults() throws Exception {
+        UserBean author = new UserBean();
+        author.setId("54000101");
+        ActivityController<AuthorInfoActivity> page = Robolectric.buildActivity(AuthorInfoActivity.class, new Intent().putExtra("userBean", author)).setup();
+        tabList(page.get(), 1);
+        Intent paid = new Intent("WECHAT_BALANCE_AUTHORINFO_SUCCESS");
+        assertTrue(shadowOf(MyApplication.getInstance()).hasReceiverForIntent(paid));
+        page.pause().stop().destroy();
+        assertFalse(shadowOf(MyApplication.getInstance()).hasReceiverForIntent(paid));
     }
 
     private static View shareCard(Activity author, int choice) {

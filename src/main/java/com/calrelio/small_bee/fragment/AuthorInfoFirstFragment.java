@@ -114,6 +114,7 @@ public class AuthorInfoFirstFragment extends BaseFragment implements OnRefreshLi
         // Finishes the spinner at once, before the next page arrives.
         refreshLayout.finishLoadMore();
         // Results are appended, so after two load-mores page is 3 and the list holds pages 1 to 3.
+        // A failed request steps the page back.
         page++;
         getData();
     }
@@ -125,6 +126,7 @@ public class AuthorInfoFirstFragment extends BaseFragment implements OnRefreshLi
         // appended to them.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -137,6 +139,7 @@ public class AuthorInfoFirstFragment extends BaseFragment implements OnRefreshLi
     }
 
     private void getData() {
+        final int requested = page;
         Map map = new HashMap<>();
         map.put("user_id",userId);
         map.put("page",page+"");
@@ -146,14 +149,18 @@ public class AuthorInfoFirstFragment extends BaseFragment implements OnRefreshLi
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                if (page > 1) page--;
+                showToast("加载失败");
             }
             @Override
             public void onResponse(BaseResult<LessonsBean> result) {
                 L.e("======result:"+result.toString());
 
                 // Null data leaves the list as it was, but the empty-state check and notify below
-                // still run.
+                // still run. A page 1 reply replaces the list, so a late load-more reply after a
+                // refresh leaves no rows ahead of it.
                 if (result.getData() != null) {
+                    if (requested == 1) list.clear();
                     list.addAll(result.getData().getLessons());
                 }
                 Log.e("type===",type+"");

@@ -206,6 +206,7 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
 
 
     private void getData() {
+        final int requested = page;
         Map<String, String> map = new HashMap<>();
         map.put("user_id", userId);
         map.put("page", page + "");
@@ -214,12 +215,14 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                if (page > 1) page--;
+                showToast("加载失败");
             }
 
             @Override
             public void onResponse(BaseResult<SubsBean> result) {
                 L.e("======result:" + result.toString());
-                if (page == 1) {
+                if (requested == 1) {
                     subBeanList.clear();
                 }
                 if (result.getData() != null) {
@@ -288,6 +291,11 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // initView registers the receiver and makes the handler only for an author id.
+        if (!TextUtils.isEmpty(userId)) {
+            getActivity().unregisterReceiver(myWechatReceiver);
+            handler.removeCallbacks(runnable);
+        }
     }
 
     @Override

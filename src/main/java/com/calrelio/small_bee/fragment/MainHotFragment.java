@@ -74,6 +74,7 @@ public class MainHotFragment extends BaseFragment implements MyItemClickListener
                         alertDialog.dismiss();
                         page=1;
                         subBeanList.clear();
+                        hotAdapter.notifyDataSetChanged();
                         hot();
                     }
                 }else if("quxiao".equals(intent.getStringExtra("type"))){
@@ -126,6 +127,7 @@ public class MainHotFragment extends BaseFragment implements MyItemClickListener
     }
 
     private void hot() {
+        final int requested = page;
         try {
             Map<String, String> parameters = new HashMap<>();
             parameters.put("page", page + "");
@@ -134,11 +136,12 @@ public class MainHotFragment extends BaseFragment implements MyItemClickListener
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
+                    if (page > 1) page--;
                 }
                 @Override
                 public void onResponse(BaseResult<SubsBean> response) {
                     if (response.getData() != null) {
-                        if (page == 1) {
+                        if (requested == 1) {
                             subBeanList.clear();
                             userBeans.clear();
                             isCanLoadMore = true;
@@ -186,6 +189,7 @@ public class MainHotFragment extends BaseFragment implements MyItemClickListener
         refreshLayout.finishRefresh();
         page = 1;
         subBeanList.clear();
+        hotAdapter.notifyDataSetChanged();
         hot();
     }
 
@@ -247,6 +251,7 @@ public class MainHotFragment extends BaseFragment implements MyItemClickListener
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(myWechatReceiver);
+        handler.removeCallbacks(runnable);
     }
 
 
@@ -289,6 +294,7 @@ public class MainHotFragment extends BaseFragment implements MyItemClickListener
         super.onResume();
         page=1;
         subBeanList.clear();
+        hotAdapter.notifyDataSetChanged();
         hot();
     }
 }

@@ -132,7 +132,7 @@ public class MainSubFragment extends BaseFragment implements OnRefreshListener, 
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         refreshLayout.finishLoadMore();
         // The page advances before the request is sent, and the response appends the returned
-        // items.
+        // items; a failed request steps it back.
         page++;
         sub();
     }
@@ -146,9 +146,11 @@ public class MainSubFragment extends BaseFragment implements OnRefreshListener, 
 
     /**
      * Requests page number `page` with a page size of 10. Null data leaves the list unchanged.
-     * Errors are only printed, and exceptions thrown while building the request are dropped.
+     * Errors are printed and step a load-more page back, and exceptions thrown while building the
+     * request are dropped.
      */
     private void sub() {
+        final int requested = page;
         try {
             Map<String, String> map = new HashMap<>();
             map.put("page", page + "");
@@ -159,14 +161,15 @@ public class MainSubFragment extends BaseFragment implements OnRefreshListener, 
                         @Override
                         public void onError(Request request, Exception e) {
                             e.printStackTrace();
+                            if (page > 1) page--;
                         }
 
                         @Override
                         public void onResponse(BaseResult<SubsBean> result) {
                             if (result.getData() != null) {
-                                // page is read when the response arrives, not when the request was
-                                // sent.
-                                if (page == 1) {
+                                // The page the request was sent for, so a load-more reply that
+                                // arrives after a refresh does not clear the list.
+                                if (requested == 1) {
                                     subBeanList.clear();
                                 }
                                 subBeanList.addAll(result.getData().getMessages());

@@ -145,7 +145,7 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The loading indicator stops before the response arrives. The page is advanced first so
-        // that Search asks for the next page.
+        // that Search asks for the next page; a failed request steps it back.
         refreshLayout.finishLoadMore();
         page++;
         Search();
@@ -192,6 +192,7 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
      * Sends word, page, a fixed page size of 10 and type 0. The result is applied to both lists.
      */
     private void Search() {
+        final int requested = page;
         Map<String, String> params = new HashMap<>();
         params.put("word", word);
         params.put("page", page + "");
@@ -201,6 +202,7 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                if (page > 1) page--;
             }
 
             @Override
@@ -209,8 +211,8 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
                 // notified.
                 if (response.getData() != null) {
                     // Page 1 replaces the lists instead of appending to them. This covers both the
-                    // initial load and a refresh.
-                    if (page == 1) {
+                    // initial load and a refresh, whatever page a later load more has reached.
+                    if (requested == 1) {
                         userBeans.clear();
                         subBeanList.clear();
                     }

@@ -71,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +156,16 @@ public class MeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
+    /** The file picked from the album as the new avatar. */
+    private static void pickAvatar(MeInfoActivity info, File file) {
+        grantStorageAndCamera();
+        Walk.tap(info.findViewById(R.id.civ_head));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
     @Test
     public void theMeTabShowsTheProfileAndTheUnreadBadgeAndOpensEachRow() throws Exception {
         meTab("54000101");
@@ -229,12 +240,7 @@ public class MeTest {
         EditText name = info.findViewById(R.id.edit_name);
         Servers.waitFor(() -> name.getText().toString().equals("小蜜蜂"));
 
-        grantStorageAndCamera();
-        Walk.tap(info.findViewById(R.id.civ_head));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
-        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg("album.jpg"))));
+        pickAvatar(info, jpeg("album.jpg"));
 
         name.setText("蜜蜂新名");
         Walk.tap(info.findViewById(R.id.lin_sex));
@@ -268,6 +274,27 @@ public class MeTest {
         AuthorInfoActivity author = Walk.next(AuthorInfoActivity.class);
         Servers.waitFor(() -> text(author, R.id.tv_name).equals("蜜蜂新名"));
         assertTrue(((UserBean) author.getIntent().getSerializableExtra("userBean")).getAvatar().endsWith("/" + user.avatar));
+    }
+
+    @Test
+    public void anAvatarThatIsNoPictureOrIsRefusedSavesNothingAndSaysWhy() throws Exception {
+        Walk.logIn(server, "54000200");
+        MeInfoActivity info = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
+        String avatar = server.state.user("54000200").avatar;
+        File text = new File(MyApplication.getInstance().getCacheDir(), "note.jpg");
+        Files.write(text.toPath(), "no picture".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pickAvatar(info, text);
+        Walk.tap(info.findViewById(R.id.btn_save));
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+
+        server.on("userhome/uploadPic.php", call -> {
+            throw new BeeServer.Refused(1, "图片太大");
+        });
+        pickAvatar(info, jpeg("album.jpg"));
+        Walk.tap(info.findViewById(R.id.btn_save));
+        Servers.waitFor(() -> "图片太大".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(avatar, server.state.user("54000200").avatar);
     }
 
     @Test

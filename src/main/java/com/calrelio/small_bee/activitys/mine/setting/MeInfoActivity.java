@@ -399,11 +399,19 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
     private void uploadImages(String s) {
         Map<String, String> map = new HashMap<>();
         try {
+            // A file that cannot be read or is no picture uploads nothing and saves nothing.
+            Bitmap bm = decodeFile(s);
+            if (bm == null) {
+                toastShort("图片读取失败");
+                return;
+            }
             // The data URI prefix says JPEG because Bitmap2StrByBase64 always compresses to JPEG.
-            map.put("image", "data:image/jpeg;base64,"+Bitmap2StrByBase64(decodeFile(s))); //图片
-            L.e("s===========", Bitmap2StrByBase64(decodeFile(s)).length()+"");
+            map.put("image", "data:image/jpeg;base64,"+Bitmap2StrByBase64(bm)); //图片
+            L.e("s===========", Bitmap2StrByBase64(bm).length()+"");
         } catch (IOException e) {
             e.printStackTrace();
+            toastShort("图片读取失败");
+            return;
         }
         HttpUtil.getInstance().setParameters(map).uploadAvatar(new ResultCallback<BaseResult<MeinfoUploadImgBean>>(MeInfoActivity.this) {
 
@@ -415,6 +423,11 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
             @Override
             public void onResponse(BaseResult<MeinfoUploadImgBean> response) {
                 L.e("======result:" + response.toString());
+                // No data means the upload was refused. Only the server message is shown.
+                if (response.getData() == null) {
+                    toastShort(response.getRetmsg());
+                    return;
+                }
                 // This id is then sent as "avatar" by release, together with the birthday captured
                 // at save.
                 imgId=response.getData().getId();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,8 @@ import com.calrelio.small_bee.activitys.mine.wallet.WithdrawCashBindedWxActivity
 import com.calrelio.small_bee.activitys.mine.wallet.WithdrawCashListActivity;
 import com.calrelio.small_bee.activitys.mine.wallet.WithdrawalsListActivity;
 import com.calrelio.small_bee.base.MyApplication;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +123,29 @@ public class WalletTest {
         Walk.weChatAnswers(server, false);
         waitForToast("取消支付");
         assertEquals(0, server.state.order("58000009").status);
+    }
+
+    @Test
+    public void leavingTheExpensesAfterAPaymentStopsPollingItsStatus() throws Exception {
+        WeChatApp.install(MyApplication.getInstance());
+        Walk.logIn(server, "54000200");
+        ActivityController<WithdrawCashListActivity> expenses = Robolectric.buildActivity(WithdrawCashListActivity.class).setup();
+        int[] polls = {0};
+        server.on("pay/query.php", call -> {
+            polls[0]++;
+            throw new BeeServer.Refused(1, "查询失败");
+        });
+        rows(expenses.get()).getChildAt(1).findViewById(R.id.tv_pay).performClick();
+        Servers.waitFor(() -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        // what the WeChat entry screen sends on a payment WeChat reports done; the server still says unpaid
+        MyApplication.getInstance().sendBroadcast(new Intent("WECHAT_BALANCE_RECHARGE_SUCCESS").putExtra("type", "chenggong"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Servers.waitFor(() -> polls[0] == 1);
+
+        expenses.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(500);
+        assertEquals(1, polls[0]);
     }
 
     @Test

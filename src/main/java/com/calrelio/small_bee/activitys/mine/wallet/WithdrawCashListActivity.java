@@ -268,6 +268,8 @@ public class WithdrawCashListActivity extends BaseActivity implements OnRefreshL
         // Pairs with registerReceiver in initData, so that the receiver does not outlive the
         // activity.
         unregisterReceiver(myWechatReceiver);
+        // The poll of a payment's status ends with the screen.
+        handler.removeCallbacks(runnable);
     }
 
 

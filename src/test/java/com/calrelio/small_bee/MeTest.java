@@ -336,6 +336,45 @@ public class MeTest {
         assertTrue(server.state.uploads.containsKey(sent.urls.substring(sent.urls.lastIndexOf('/') + 1)));
     }
 
+    /** The feedback screen with a text and one picked picture. */
+    private static HelpFeedbackActivity feedbackWithAPicture() throws Exception {
+        HelpFeedbackActivity feedback = Robolectric.buildActivity(HelpFeedbackActivity.class).setup().get();
+        grantStorageAndCamera();
+        Walk.tap(feedback.findViewById(R.id.img0));
+        ShadowActivity.IntentForResult picker = shadowOf(feedback).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(jpeg("a.jpg").getPath()));
+        shadowOf(feedback).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("last_modified_list", picked));
+        ((EditText) feedback.findViewById(R.id.edit_content)).setText("截图在此");
+        return feedback;
+    }
+
+    @Test
+    public void aFailedSubmitOrUploadIsSaidAndTheNextSubmitSendsThePictureOnce() throws Exception {
+        Walk.logIn(server, "54000200");
+        HelpFeedbackActivity feedback = feedbackWithAPicture();
+        boolean[] dropped = {true};
+        List<String> sent = new ArrayList<>();
+        server.on("userhome/feedback.php", call -> {
+            if (dropped[0]) {
+                throw new IllegalStateException("connection dropped");
+            }
+            sent.add(call.param("url"));
+            return "ok";
+        });
+        Walk.tap(feedback.findViewById(R.id.btn_finish));
+        Servers.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        dropped[0] = false;
+        Walk.tap(feedback.findViewById(R.id.btn_finish));
+        Servers.waitFor(feedback::isFinishing);
+        assertEquals(1, sent.size());
+        assertFalse(sent.get(0), sent.get(0).contains(","));
+
+        server.stop();
+        HelpFeedbackActivity offline = feedbackWithAPicture();
+        Walk.tap(offline.findViewById(R.id.btn_finish));
+        Servers.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void logoutEndsTheTokenAndShowsTheLoginScreen() throws Exception {
         meTab("54000200");

@@ -88,7 +88,8 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
 
     private PhotoRecyclerViewAdapter photoRecyclerViewAdapter;
     /**
-     * Filled by the upload callbacks and compared against result.size() to decide when to submit.
+     * Emptied at each submit, filled by the upload callbacks and compared against result.size() to
+     * decide when to submit.
      */
     private List<String> uploadImgsResult = new ArrayList<String>();//上传图片成功后的url集合
 
@@ -142,6 +143,7 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
                 // from the upload callback, once a URL has come back for every photo; with no
                 // photo it is submitted at once.
                 if (result.size() != 0) {
+                    uploadImgsResult.clear();
                     for (int i = 0; i < result.size(); i++) {
                         uploadImages(result.get(i));
                     }
@@ -157,23 +159,36 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
 
         try {
             // The server gets a data URI: the JPEG bytes as Base64 behind a
-            // "data:image/jpeg;base64," prefix. If reading the file throws, the key stays unset
-            // and the request still goes out.
-            map.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(decodeFile(s)));
-            L.e("s===========", "" + Bitmap2StrByBase64(decodeFile(s)).length());
+            // "data:image/jpeg;base64," prefix. A file that cannot be read or is no picture is not
+            // sent, and the user is told.
+            Bitmap bm = decodeFile(s);
+            if (bm == null) {
+                toastShort("图片读取失败");
+                return;
+            }
+            map.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(bm));
+            L.e("s===========", "" + Bitmap2StrByBase64(bm).length());
         } catch (IOException e) {
             e.printStackTrace();
+            toastShort("图片读取失败");
+            return;
         }
         HttpUtil.getInstance().setParameters(map)
                 .feedbackPic(new ResultCallback<BaseResult<HelpFeedbackUploadPicBean>>(this) {
                     @Override
                     public void onError(Request request, Exception exception) {
                         exception.printStackTrace();
+                        toastShort("图片上传失败");
                     }
 
                     @Override
                     public void onResponse(BaseResult<HelpFeedbackUploadPicBean> response) {
                         L.e("======result:" + response.toString());
+                        // No data means the upload was refused. Only the server message is shown.
+                        if (response.getData() == null) {
+                            toastShort(response.getRetmsg());
+                            return;
+                        }
                         // Concatenating "" turns a null URL into the text "null" rather than null.
                         uploadImgsResult.add(response.getData().getUrl() + "");
                         // Submission fires on the reply that makes the counts equal; with 3
@@ -206,6 +221,7 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
             @Override
             public void onError(Request request, Exception exception) {
                 exception.printStackTrace();
+                toastShort("提交失败");
             }
 
             @Override

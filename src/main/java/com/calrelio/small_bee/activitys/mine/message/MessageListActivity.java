@@ -137,18 +137,20 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> parameters = new HashMap<>();
         parameters.put("page", page + "");
         parameters.put("pagesize", pagesize + "");
+        final int requested = page;
         if (isComment) {
             HttpUtil.getInstance().setParameters(parameters).recvReply(new ResultCallback<BaseResult<List<MessagePlBeanInfo>>>(this) {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
+                    if (page > 1) page--;
                 }
 
                 @Override
                 public void onResponse(BaseResult<List<MessagePlBeanInfo>> result) {
                     L.e("======result:" + result.toString());
                     if (result.getData() == null) return;
-                    if (page == 1) comments.clear();
+                    if (requested == 1) comments.clear();
                     comments.addAll(result.getData());
                     commentAdapter.notifyDataSetChanged();
                 }
@@ -158,13 +160,14 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
+                    if (page > 1) page--;
                 }
 
                 @Override
                 public void onResponse(BaseResult<List<ZanBean>> result) {
                     L.e("======result:" + result.toString());
                     if (result.getData() == null) return;
-                    if (page == 1) likes.clear();
+                    if (requested == 1) likes.clear();
                     likes.addAll(result.getData());
                     likeAdapter.notifyDataSetChanged();
                 }

@@ -108,18 +108,20 @@ public class MySubActivity extends BaseActivity implements OnLoadMoreListener,On
         Map<String,String> parameters = new HashMap<>();
         parameters.put("page", page+"");
         parameters.put("pagesize", pagesize+"");
+        final int requested = page;
         HttpUtil.getInstance().setParameters(parameters).subList(new ResultCallback<BaseResult<MySubBean>>(this) {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 L.e("======error:"+e.toString());
+                if(page>1) page--;
             }
 
             @Override
             public void onResponse(BaseResult<MySubBean> result) {
                 L.e("======result:"+result.toString());
                 if(result.getData()==null) return;
-                if(page==1) subscribes.clear();
+                if(requested==1) subscribes.clear();
                 subscribes.addAll(result.getData().getSubscribes());
                 adapter.notifyDataSetChanged();
             }

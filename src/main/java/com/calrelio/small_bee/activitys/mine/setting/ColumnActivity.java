@@ -382,9 +382,10 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
         HttpUtil.getInstance().setParameters( map ).setPrice( new ResultCallback<BaseResult>( this ) {
             @Override
             public void onError( Request request, Exception e ) {
-                // Failures are only logged. The labels already show the new values and are not
-                // reverted.
+                // The labels already show the new values and are not reverted, so the user is told
+                // the change was not saved.
                 e.printStackTrace();
+                toastShort( "设置失败" );
             }
 
             @Override

@@ -83,11 +83,13 @@ public class ColumnRevenueActivity extends BaseActivity implements OnRefreshList
         map.put("type", incomeType());
         map.put("page", "" + page);
         map.put("pagesize", "" + pageSize);
+        final int requested = page;
         HttpUtil.getInstance().setParameters(map).income(new ResultCallback<SharedIncomeBean>(this) {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 L.e("======error:" + e.toString());
+                if (page > 1) page--;
             }
 
             @Override
@@ -97,7 +99,7 @@ public class ColumnRevenueActivity extends BaseActivity implements OnRefreshList
                     return;
                 }
                 tvSholeMoney.setText("合计：" + result.getTotal_fee() + "元");
-                if (page == 1) list.clear();
+                if (requested == 1) list.clear();
                 if (result.getIncomes() != null) {
                     list.addAll(result.getIncomes());
                 }

@@ -137,11 +137,13 @@ public class WithdrawCashListActivity extends BaseActivity implements OnRefreshL
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("pagesize", "" + pageSize);
+        final int requested = page;
         HttpUtil.getInstance().setParameters(map).payment(new ResultCallback<WithdraawCashBean>(this) {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 L.e("======error:" + e.toString());
+                if (page > 1) page--;
             }
 
             @Override
@@ -152,9 +154,9 @@ public class WithdrawCashListActivity extends BaseActivity implements OnRefreshL
                 }
                 // The total is updated from every response, even when the page holds no entries.
                 tvSholeMoney.setText("合计：" + result.getTotal_fee() + "元");
-                // This checks the current page when the response arrives, so a refresh that lands
-                // after a load-more still clears the list.
-                if (page == 1) list.clear();
+                // This checks the page the request was made for, so a late load-more reply after a
+                // refresh appends rather than clears, and a refresh reply always clears.
+                if (requested == 1) list.clear();
                 if (result.getPays() != null && result.getPays().size() != 0) {
                     for (int i = 0; i < result.getPays().size(); i++) {
 

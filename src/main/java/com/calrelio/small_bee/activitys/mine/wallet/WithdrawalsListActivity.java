@@ -106,11 +106,13 @@ public class WithdrawalsListActivity extends BaseActivity implements OnRefreshLi
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("pagesize", "" + pageSize);
+        final int requested = page;
         HttpUtil.getInstance().setParameters(map).withdrawlsList(new ResultCallback<WithdrawcashModelBean>(this) {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 L.e("======error:" + e.toString());
+                if (page > 1) page--;
             }
 
             @Override
@@ -119,8 +121,8 @@ public class WithdrawalsListActivity extends BaseActivity implements OnRefreshLi
                 if (result == null) {
                     return;
                 }
-                // This reads the page field as it stands when the response arrives.
-                if (page == 1) list.clear();
+                // This reads the page the request was made for.
+                if (requested == 1) list.clear();
                 // With null pays nothing is appended, but on page 1 the list has already been
                 // cleared.
                 if (result.getPays() != null) {

@@ -349,21 +349,27 @@ public class MeTest {
     }
 
     @Test
-    public void aFailedSubmitOrUploadIsSaidAndTheNextSubmitSendsThePictureOnce() throws Exception {
+    public void aFailedOrRefusedSubmitOrUploadIsSaidAndTheNextSubmitSendsThePictureOnce() throws Exception {
         Walk.logIn(server, "54000200");
         HelpFeedbackActivity feedback = feedbackWithAPicture();
-        boolean[] dropped = {true};
+        String[] answer = {"dropped"};
         List<String> sent = new ArrayList<>();
         server.on("userhome/feedback.php", call -> {
-            if (dropped[0]) {
+            if (answer[0].equals("dropped")) {
                 throw new IllegalStateException("connection dropped");
+            } else if (answer[0].equals("refused")) {
+                throw new BeeServer.Refused(401, "请重新登录");
             }
             sent.add(call.param("url"));
             return "ok";
         });
         Walk.tap(feedback.findViewById(R.id.btn_finish));
         Servers.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
-        dropped[0] = false;
+        answer[0] = "refused";
+        Walk.tap(feedback.findViewById(R.id.btn_finish));
+        Servers.waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+        answer[0] = "ok";
         Walk.tap(feedback.findViewById(R.id.btn_finish));
         Servers.waitFor(feedback::isFinishing);
         assertEquals(1, sent.size());

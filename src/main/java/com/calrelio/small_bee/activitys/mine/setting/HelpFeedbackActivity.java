@@ -211,7 +211,7 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
 
     /**
      * Posts the trimmed text and the comma-joined image URLs. On success it shows a toast and
-     * closes the screen.
+     * closes the screen; a refusal shows the server message.
      */
     private void release(String content, String urls) {
         Map<String, String> map = new HashMap<>();
@@ -227,6 +227,12 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
             @Override
             public void onResponse(BaseResult response) {
                 L.e("======result:" + response.toString());
+                // No data means the feedback was refused. The server message is shown and the
+                // screen stays.
+                if (response.getData() == null) {
+                    toastShort(response.getRetmsg());
+                    return;
+                }
                 toastShort("提交成功");
                 finish();
             }

@@ -73,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +156,16 @@ public class MeTest {
     private static void grantStorageAndCamera() {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** The file picked from the album as the new avatar. */
+    private static void pickAvatar(MeInfoActivity info, File file) {
+        grantStorageAndCamera();
+        Walk.tap(info.findViewById(R.id.civ_head));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     @Test
@@ -248,12 +259,7 @@ public class MeTest {
         EditText name = info.findViewById(R.id.edit_name);
         Servers.waitFor(() -> name.getText().toString().equals("小蜜蜂"));
 
-        grantStorageAndCamera();
-        Walk.tap(info.findViewById(R.id.civ_head));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
-        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg("album.jpg"))));
+        pickAvatar(info, jpeg("album.jpg"));
 
         name.setText("蜜蜂新名");
         Walk.tap(info.findViewById(R.id.lin_sex));
@@ -287,6 +293,27 @@ public class MeTest {
         AuthorInfoActivity author = Walk.next(AuthorInfoActivity.class);
         Servers.waitFor(() -> text(author, R.id.tv_name).equals("蜜蜂新名"));
         assertTrue(((UserBean) author.getIntent().getSerializableExtra("userBean")).getAvatar().endsWith("/" + user.avatar));
+    }
+
+    @Test
+    public void anAvatarThatIsNoPictureOrIsRefusedSavesNothingAndSaysWhy() throws Exception {
+        Walk.logIn(server, "54000200");
+        MeInfoActivity info = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
+        String avatar = server.state.user("54000200").avatar;
+        File text = new File(MyApplication.getInstance().getCacheDir(), "note.jpg");
+        Files.write(text.toPath(), "no picture".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pickAvatar(info, text);
+        Walk.tap(info.findViewById(R.id.btn_save));
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+
+        server.on("userhome/uploadPic.php", call -> {
+            throw new BeeServer.Refused(1, "图片太大");
+        });
+        pickAvatar(info, jpeg("album.jpg"));
+        Walk.tap(info.findViewById(R.id.btn_save));
+        Servers.waitFor(() -> "图片太大".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(avatar, server.state.user("54000200").avatar);
     }
 
     @Test
@@ -326,6 +353,51 @@ public class MeTest {
         assertEquals("截图在此", sent.content);
         assertFalse(sent.urls, sent.urls.contains(","));
         assertTrue(server.state.uploads.containsKey(sent.urls.substring(sent.urls.lastIndexOf('/') + 1)));
+    }
+
+    /** The feedback screen with a text and one picked picture. */
+    private static HelpFeedbackActivity feedbackWithAPicture() throws Exception {
+        HelpFeedbackActivity feedback = Robolectric.buildActivity(HelpFeedbackActivity.class).setup().get();
+        grantStorageAndCamera();
+        Walk.tap(feedback.findViewById(R.id.img0));
+        ShadowActivity.IntentForResult picker = shadowOf(feedback).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(jpeg("a.jpg").getPath()));
+        shadowOf(feedback).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("last_modified_list", picked));
+        ((EditText) feedback.findViewById(R.id.edit_content)).setText("截图在此");
+        return feedback;
+    }
+
+    @Test
+    public void aFailedOrRefusedSubmitOrUploadIsSaidAndTheNextSubmitSendsThePictureOnce() throws Exception {
+        Walk.logIn(server, "54000200");
+        HelpFeedbackActivity feedback = feedbackWithAPicture();
+        String[] answer = {"dropped"};
+        List<String> sent = new ArrayList<>();
+        server.on("userhome/feedback.php", call -> {
+            if (answer[0].equals("dropped")) {
+                throw new IllegalStateException("connection dropped");
+            } else if (answer[0].equals("refused")) {
+                throw new BeeServer.Refused(401, "请重新登录");
+            }
+            sent.add(call.param("url"));
+            return "ok";
+        });
+        Walk.tap(feedback.findViewById(R.id.btn_finish));
+        Servers.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        answer[0] = "refused";
+        Walk.tap(feedback.findViewById(R.id.btn_finish));
+        Servers.waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+        answer[0] = "ok";
+        Walk.tap(feedback.findViewById(R.id.btn_finish));
+        Servers.waitFor(feedback::isFinishing);
+        assertEquals(1, sent.size());
+        assertFalse(sent.get(0), sent.get(0).contains(","));
+
+        server.stop();
+        HelpFeedbackActivity offline = feedbackWithAPicture();
+        Walk.tap(offline.findViewById(R.id.btn_finish));
+        Servers.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -395,10 +395,11 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
             if (bitmap == null) {
                 return;
             }
-            map.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(bitmap));
+            String image = Bitmap2StrByBase64(bitmap);
+            map.put("image", "data:image/jpeg;base64," + image);
 
-            // Encodes a second time only to log the string length.
-            L.e("s===========", Bitmap2StrByBase64(bitmap).length()+"");
+            // Logs the length of the encoded string.
+            L.e("s===========", image.length()+"");
         } catch (IOException e) {
             e.printStackTrace();
             return;

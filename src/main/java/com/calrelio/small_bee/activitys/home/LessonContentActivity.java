@@ -593,8 +593,9 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
             if (bitmap == null) {
                 return;
             }
-            map.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(bitmap));
-            L.e("s===========", Bitmap2StrByBase64(bitmap).length() + "");
+            String image = Bitmap2StrByBase64(bitmap);
+            map.put("image", "data:image/jpeg;base64," + image);
+            L.e("s===========", image.length() + "");
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -166,8 +166,9 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
                 toastShort("图片读取失败");
                 return;
             }
-            map.put("image", "data:image/jpeg;base64," + Bitmap2StrByBase64(bm));
-            L.e("s===========", "" + Bitmap2StrByBase64(bm).length());
+            String image = Bitmap2StrByBase64(bm);
+            map.put("image", "data:image/jpeg;base64," + image);
+            L.e("s===========", "" + image.length());
         } catch (IOException e) {
             e.printStackTrace();
             toastShort("图片读取失败");

@@ -406,8 +406,9 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
                 return;
             }
             // The data URI prefix says JPEG because Bitmap2StrByBase64 always compresses to JPEG.
-            map.put("image", "data:image/jpeg;base64,"+Bitmap2StrByBase64(bm)); //图片
-            L.e("s===========", Bitmap2StrByBase64(bm).length()+"");
+            String image = Bitmap2StrByBase64(bm);
+            map.put("image", "data:image/jpeg;base64,"+image); //图片
+            L.e("s===========", image.length()+"");
         } catch (IOException e) {
             e.printStackTrace();
             toastShort("图片读取失败");

@@ -200,7 +200,7 @@ public class AuthorInfoFirstFragment extends BaseFragment implements OnRefreshLi
 
             @Override
             public void onResponse(BaseResult<UserBean> result) {
-                L.e("====result1111111111:" + result.getData());
+                L.e("====user:" + result.getData());
 
                 if(result.getData()!=null){
                     UserBean data = result.getData();

@@ -424,7 +424,7 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
                         //重新刷新请求
                         page = 1;
                         subBeanList.clear();
-                        isSSSub(true);
+                        setSubscribed(true);
                         getData();
                         if (payListener != null) {
                             payListener.paySuccess();
@@ -576,7 +576,7 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
      *
      * @param isIssub
      */
-    public void isSSSub(boolean isIssub) {
+    public void setSubscribed(boolean isIssub) {
         this.isIssub = isIssub;
         if (isIssub) {
             if (subscriptionAdapter == null) {

@@ -194,10 +194,10 @@ public class MainHotFragment extends BaseFragment implements MyItemClickListener
     }
 
 
-    public void myPop(String top_price, String name, final String useid) {
+    public void myPop(String price, String name, final String useid) {
         View popContent = LayoutInflater.from(getActivity()).inflate(R.layout.pop_sub, null, false);
         TextView tvPrice = popContent.findViewById(R.id.tv_price);
-        tvPrice.setText("￥" + top_price);
+        tvPrice.setText("￥" + price);
         TextView tvName = popContent.findViewById(R.id.tv_title);
         tvName.setText(name);
         TextView tvSure = popContent.findViewById(R.id.tv_submit);
@@ -283,10 +283,10 @@ public class MainHotFragment extends BaseFragment implements MyItemClickListener
 
     public void MyDialogNotVip(){
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_notvip,null,false);
-        AlertDialog a = new AlertDialog.Builder(getActivity()).setView(view).show();
-        WindowManager.LayoutParams params=a.getWindow().getAttributes();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).show();
+        WindowManager.LayoutParams params=dialog.getWindow().getAttributes();
         params.width= DisplayUtil.screenWidthPx- DisplayUtil.dp2px(40,getActivity());
-        a.getWindow().setAttributes(params);
+        dialog.getWindow().setAttributes(params);
     }
 
     @Override

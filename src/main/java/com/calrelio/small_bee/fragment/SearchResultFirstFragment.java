@@ -104,9 +104,9 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
         }
         horRecyclerView = rootView.findViewById(R.id.horRecyclerView);
         linearlayout = rootView.findViewById(R.id.linearlayout);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        horRecyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        horRecyclerView.setLayoutManager(linearLayoutManager);
         userBeans = new ArrayList<>();
         hotFirstAdapter = new HotFirstAdapter(userBeans, getActivity());
         hotFirstAdapter.setItemClickListener(this);
@@ -375,8 +375,8 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
     @Override
     public void onDismiss() {
         // Undoes the half-alpha dim applied in showPupop.
-        WindowManager.LayoutParams params1 = getActivity().getWindow().getAttributes();
-        params1.alpha = 1f;
-        getActivity().getWindow().setAttributes(params1);
+        WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
+        params.alpha = 1f;
+        getActivity().getWindow().setAttributes(params);
     }
 }

@@ -94,9 +94,9 @@ public class AuthorInfoFirstFragment extends BaseFragment implements OnRefreshLi
         if (TextUtils.isEmpty(userId)){
             return;
         }
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         // Same view id as the bound smartRefreshLayout, so both fields refer to one view.
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefreshLayout);
+        refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);

@@ -514,21 +514,21 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
     private void showPupop(final UserBean userBean) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView = inflater.inflate(R.layout.layout_share, null);
-        TextView tv_weixin = (TextView) mView.findViewById(R.id.tv_share_wechat);
+        TextView tv_weixin = mView.findViewById(R.id.tv_share_wechat);
         tv_weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 share(userBean, 1);
             }
         });
-        TextView tv_weixin_circle = (TextView) mView.findViewById(R.id.tv_share_wechatcircle);
+        TextView tv_weixin_circle = mView.findViewById(R.id.tv_share_wechatcircle);
         tv_weixin_circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 share(userBean, 2);
             }
         });
-        TextView tv_weibo = (TextView) mView.findViewById(R.id.tv_share_weibo);
+        TextView tv_weibo = mView.findViewById(R.id.tv_share_weibo);
         tv_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -536,7 +536,7 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
             }
         });
 
-        TextView tv_icon = (TextView)mView.findViewById(R.id.tv_back);
+        TextView tv_icon = mView.findViewById(R.id.tv_back);
         tv_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

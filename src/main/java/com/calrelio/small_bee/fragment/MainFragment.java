@@ -61,9 +61,9 @@ public class MainFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tablayout);
+        tabLayout = rootView.findViewById(R.id.tablayout);
         tabLayout.addOnTabSelectedListener(this);
-        viewPager = (CustomViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
         viewPager.setScanScroll(false);
         fragments = new ArrayList<>();
         MainSubFragment subFragment = new MainSubFragment();
@@ -72,7 +72,7 @@ public class MainFragment extends BaseFragment implements TabLayout.OnTabSelecte
         fragments.add(new MainHotFragment());
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        ivSearch = (ImageView) rootView.findViewById(R.id.iv_search);
+        ivSearch = rootView.findViewById(R.id.iv_search);
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

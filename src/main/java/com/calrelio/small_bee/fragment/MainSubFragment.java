@@ -95,7 +95,7 @@ public class MainSubFragment extends BaseFragment implements OnRefreshListener, 
         tv_find = rootView.findViewById(R.id.tv_find);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         re_whole_content = rootView.findViewById(R.id.re_whole_content);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefreshLayout);
+        refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

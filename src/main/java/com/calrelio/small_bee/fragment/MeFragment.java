@@ -78,33 +78,33 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // Registration lets setPoint receive MessagePoint events, including the one this fragment
         // posts after loading the profile. onDestroyView unregisters it.
         EventBus.getDefault().register(this);
-        tvSetting = (TextView) rootView.findViewById(R.id.tv_setting);
+        tvSetting = rootView.findViewById(R.id.tv_setting);
         tvSetting.setOnClickListener(this);
-        tvSubscription = (TextView) rootView.findViewById(R.id.tv_subscription);
+        tvSubscription = rootView.findViewById(R.id.tv_subscription);
         tvSubscription.setOnClickListener(this);
-        tvMessage = (TextView) rootView.findViewById(R.id.tv_message);
+        tvMessage = rootView.findViewById(R.id.tv_message);
         tvMessage.setOnClickListener(this);
-        tvOpenColumn = (TextView) rootView.findViewById(R.id.tv_open_column);
+        tvOpenColumn = rootView.findViewById(R.id.tv_open_column);
         tvOpenColumn.setOnClickListener(this);
-        tvWallet = (TextView) rootView.findViewById(R.id.tv_wallet);
+        tvWallet = rootView.findViewById(R.id.tv_wallet);
         tvWallet.setOnClickListener(this);
-        linFeedback = (LinearLayout) rootView.findViewById(R.id.lin_feedback);
+        linFeedback = rootView.findViewById(R.id.lin_feedback);
         linFeedback.setOnClickListener(this);
-        llFriend = (LinearLayout) rootView.findViewById(R.id.ll_friend);
+        llFriend = rootView.findViewById(R.id.ll_friend);
         llFriend.setOnClickListener(this);
-        linMoreFriends = (LinearLayout) rootView.findViewById(R.id.lin_more_friends);
+        linMoreFriends = rootView.findViewById(R.id.lin_more_friends);
         linMoreFriends.setOnClickListener(this);
-        llReallyLike = (LinearLayout) rootView.findViewById(R.id.ll_reallyLike);
+        llReallyLike = rootView.findViewById(R.id.ll_reallyLike);
         llReallyLike.setOnClickListener(this);
-        llClass = (LinearLayout) rootView.findViewById(R.id.ll_class);
+        llClass = rootView.findViewById(R.id.ll_class);
         llClass.setOnClickListener(this);
-        ivUsericon = (CircleImageView) rootView.findViewById(R.id.iv_usericon);
+        ivUsericon = rootView.findViewById(R.id.iv_usericon);
         ivUsericon.setOnClickListener(this);
-        tvFriendNum = (TextView) rootView.findViewById(R.id.tv_friendnum);
-        tvKeChengNum = (TextView) rootView.findViewById(R.id.tv_kechengnum);
-        tvFansNum = (TextView) rootView.findViewById(R.id.tv_fansnum);
-        tvUserName = (TextView) rootView.findViewById(R.id.tv_username);
-        tvUserSign = (TextView) rootView.findViewById(R.id.tv_usersign);
+        tvFriendNum = rootView.findViewById(R.id.tv_friendnum);
+        tvKeChengNum = rootView.findViewById(R.id.tv_kechengnum);
+        tvFansNum = rootView.findViewById(R.id.tv_fansnum);
+        tvUserName = rootView.findViewById(R.id.tv_username);
+        tvUserSign = rootView.findViewById(R.id.tv_usersign);
         tvPoint = rootView.findViewById(R.id.tv_point);
     }
 

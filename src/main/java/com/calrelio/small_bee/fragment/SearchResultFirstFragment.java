@@ -318,21 +318,21 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
         View inflate = ((LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.layout_share, null);
-        TextView tv_share_wechat = (TextView) inflate.findViewById(R.id.tv_share_wechat);
+        TextView tv_share_wechat = inflate.findViewById(R.id.tv_share_wechat);
         tv_share_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share(title, 1);
             }
         });
-        TextView tv_share_wechatcircle = (TextView) inflate.findViewById(R.id.tv_share_wechatcircle);
+        TextView tv_share_wechatcircle = inflate.findViewById(R.id.tv_share_wechatcircle);
         tv_share_wechatcircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share(title, 2);
             }
         });
-        TextView tv_share_weibo = (TextView) inflate.findViewById(R.id.tv_share_weibo);
+        TextView tv_share_weibo = inflate.findViewById(R.id.tv_share_weibo);
         tv_share_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,11 +90,11 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
         if (TextUtils.isEmpty(word)) {
             word = "没有";
         }
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefreshLayout);
-        re_whole_content = (FrameLayout) rootView.findViewById(R.id.re_whole_content);
+        refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
+        re_whole_content = rootView.findViewById(R.id.re_whole_content);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_main_custom_divider));
@@ -198,11 +198,11 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
     public void myPop(String price, String name) {
 
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.pop_sub, null, false);
-        TextView tv_price = (TextView) inflate.findViewById(R.id.tv_price);
+        TextView tv_price = inflate.findViewById(R.id.tv_price);
         tv_price.setText("￥" + price);
-        TextView tv_title = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView tv_title = inflate.findViewById(R.id.tv_title);
         tv_title.setText(name);
-        TextView tv_submit = (TextView) inflate.findViewById(R.id.tv_submit);
+        TextView tv_submit = inflate.findViewById(R.id.tv_submit);
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,7 +280,7 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
      */
     private void showPupop(final String name) {
         View contentView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_share, null);
-        TextView tv_share_wechat = (TextView) contentView.findViewById(R.id.tv_share_wechat);
+        TextView tv_share_wechat = contentView.findViewById(R.id.tv_share_wechat);
         tv_share_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,7 +288,7 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
             }
         });
 
-        TextView tv_share_wechatcircle = (TextView) contentView.findViewById(R.id.tv_share_wechatcircle);
+        TextView tv_share_wechatcircle = contentView.findViewById(R.id.tv_share_wechatcircle);
         tv_share_wechatcircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,14 +296,14 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
             }
         });
 
-        TextView tv_share_weibo = (TextView) contentView.findViewById(R.id.tv_share_weibo);
+        TextView tv_share_weibo = contentView.findViewById(R.id.tv_share_weibo);
         tv_share_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share(name, 3);
             }
         });
-        TextView tv_back = (TextView) contentView.findViewById(R.id.tv_back);
+        TextView tv_back = contentView.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

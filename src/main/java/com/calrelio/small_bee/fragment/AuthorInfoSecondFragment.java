@@ -536,8 +536,8 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
             }
         });
 
-        TextView tv_icon = mView.findViewById(R.id.tv_back);
-        tv_icon.setOnClickListener(new View.OnClickListener() {
+        TextView tv_back = mView.findViewById(R.id.tv_back);
+        tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mPopWindow.dismiss();

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists who liked an item, showing each user's avatar, name and the time of the like.
  */
-public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyHolde> {
+public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyHolder> {
     private List<LikeBean.Like> likes;
     private Context context;
 
@@ -30,24 +30,24 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyHold
     }
 
     @Override
-    public MyHolde onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.item_favorite, viewGroup, false);
-        return new MyHolde(view);
+        return new MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyHolde myHolde, int i) {
+    public void onBindViewHolder(MyHolder myHolder, int i) {
         // Every like must carry a non-null user.
         UserBean user = likes.get(i).getUser();
-        myHolde.tvName.setText(user.getName());
-        myHolde.tvTime.setText(likes.get(i).getCreated());
+        myHolder.tvName.setText(user.getName());
+        myHolder.tvTime.setText(likes.get(i).getCreated());
         // The avatar loads only for a non-empty URL. Otherwise civ is cleared of the image from
         // its previous binding.
         if (!TextUtils.isEmpty(user.getAvatar())){
-            Glide.with(context).load(user.getAvatar()).into(myHolde.civ);
+            Glide.with(context).load(user.getAvatar()).into(myHolder.civ);
         } else {
-            Glide.clear(myHolde.civ);
+            Glide.clear(myHolder.civ);
         }
     }
 
@@ -56,11 +56,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyHold
         return likes.size();
     }
 
-    class MyHolde  extends RecyclerView.ViewHolder{
+    class MyHolder  extends RecyclerView.ViewHolder{
         private CircleImageView civ;//头像
         private TextView tvName;//名字
         private TextView tvTime;//时间
-       public MyHolde(View itemView) {
+       public MyHolder(View itemView) {
             super(itemView);
            civ = (CircleImageView) itemView.findViewById(R.id.civ);
            tvName = (TextView) itemView.findViewById(R.id.tv_name);

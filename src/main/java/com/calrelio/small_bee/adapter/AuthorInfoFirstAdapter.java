@@ -35,24 +35,24 @@ public class AuthorInfoFirstAdapter extends RecyclerView.Adapter<AuthorInfoFirst
     }
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.item_class, viewGroup, false);
         return new MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyHolder myHolder, final int i) {
-        myHolder.tvTitle.setText(list.get(i).getTitle());
+    public void onBindViewHolder(MyHolder myHolder, final int position) {
+        myHolder.tvTitle.setText(list.get(position).getTitle());
         // getTime must hold a decimal integer. Anything else, including null, throws
         // NumberFormatException here.
-        long time=Long.parseLong(list.get(i).getTime());
+        long time=Long.parseLong(list.get(position).getTime());
         myHolder.tvTime.setText(TimeUtil.formatTimeS(time));
-        myHolder.tvStud.setText(list.get(i).getLearn_count()+"人学习过");
-        myHolder.tvDate.setText(list.get(i).getCreated());
+        myHolder.tvStud.setText(list.get(position).getLearn_count()+"人学习过");
+        myHolder.tvDate.setText(list.get(position).getCreated());
         // A null value or anything other than "1" disables the icon. A disabled view delivers no
         // clicks, so only these lessons can be opened from the icon.
-        myHolder.ivContent.setEnabled("1".equals(list.get(i).getVisible()));
+        myHolder.ivContent.setEnabled("1".equals(list.get(position).getVisible()));
     }
 
     @Override

@@ -52,15 +52,15 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyHolder> {
     }
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.item_draft_withoutimgs, viewGroup, false);
         return new MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyHolder myHolder, final int i) {
-        bindView(myHolder, list.get(i),i);
+    public void onBindViewHolder(MyHolder myHolder, final int position) {
+        bindView(myHolder, list.get(position),position);
     }
 
     private void bindView(MyHolder myHolder, SubBean bean,final int position) {

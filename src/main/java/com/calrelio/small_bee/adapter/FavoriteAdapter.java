@@ -30,18 +30,18 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyHold
     }
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.item_favorite, viewGroup, false);
         return new MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyHolder myHolder, int i) {
+    public void onBindViewHolder(MyHolder myHolder, int position) {
         // Every like must carry a non-null user.
-        UserBean user = likes.get(i).getUser();
+        UserBean user = likes.get(position).getUser();
         myHolder.tvName.setText(user.getName());
-        myHolder.tvTime.setText(likes.get(i).getCreated());
+        myHolder.tvTime.setText(likes.get(position).getCreated());
         // The avatar loads only for a non-empty URL. Otherwise civ is cleared of the image from
         // its previous binding.
         if (!TextUtils.isEmpty(user.getAvatar())){

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Feed adapter with two row kinds chosen by SubBean.getType(). Type 0 inflates item_main_hot into
- * MyHolder. Any other value inflates item_main_subscription_second into MyHolderSedcond.
+ * MyHolder. Any other value inflates item_main_subscription_second into MyHolderSecond.
  */
 public class HotAdapter extends RecyclerView.Adapter {
 
@@ -58,7 +58,7 @@ public class HotAdapter extends RecyclerView.Adapter {
             return new MyHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_subscription_second, parent, false);
-            return new MyHolderSedcond(itemView);
+            return new MyHolderSecond(itemView);
         }
     }
 
@@ -159,15 +159,15 @@ public class HotAdapter extends RecyclerView.Adapter {
                 });
             }
         } else {
-            ((MyHolderSedcond) holder).tvTitle.setText(subBean.getTitle());
+            ((MyHolderSecond) holder).tvTitle.setText(subBean.getTitle());
             // A content tap opens the author page like the rest of the row, as an invite row
             // replaces this listener below.
-            ((MyHolderSedcond) holder).tvContent.setOnClickListener((MyHolderSedcond) holder);
+            ((MyHolderSecond) holder).tvContent.setOnClickListener((MyHolderSecond) holder);
             // Same literal id check as the type-0 branch. Here a non-matching row shows
             // getIntroduce() instead of getText().
             if (subBean.getUser() != null && subBean.getUser().getId() != null && subBean.getUser().getId().equals("54000143")) {
                 if (TextUtils.isEmpty(subBean.getText())) {
-                    ((MyHolderSedcond) holder).tvContent.setText(subBean.getText());
+                    ((MyHolderSecond) holder).tvContent.setText(subBean.getText());
                 } else if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
@@ -193,8 +193,8 @@ public class HotAdapter extends RecyclerView.Adapter {
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme));
                     ss.setSpan(colorSpan, word.indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    ((MyHolderSedcond) holder).tvContent.setText(ss);
-                    ((MyHolderSedcond) holder).tvContent.setOnClickListener(new View.OnClickListener() {
+                    ((MyHolderSecond) holder).tvContent.setText(ss);
+                    ((MyHolderSecond) holder).tvContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // With no stored "usercode", the code taken from the link is sent.
@@ -211,11 +211,11 @@ public class HotAdapter extends RecyclerView.Adapter {
                     });
 
                 } else {
-                    ((MyHolderSedcond) holder).tvContent.setText(subBean.getText());
+                    ((MyHolderSecond) holder).tvContent.setText(subBean.getText());
                 }
             } else
-                ((MyHolderSedcond) holder).tvContent.setText(subBean.getIntroduce());
-            Glide.with(mContext).load(subBeanList.get(position).getAdv()).into(((MyHolderSedcond) holder).ivBg);
+                ((MyHolderSecond) holder).tvContent.setText(subBean.getIntroduce());
+            Glide.with(mContext).load(subBeanList.get(position).getAdv()).into(((MyHolderSecond) holder).ivBg);
         }
     }
 
@@ -228,11 +228,11 @@ public class HotAdapter extends RecyclerView.Adapter {
      * Holder for every non-zero type. A tap anywhere on the row opens the author page with form
      * "banner".
      */
-    public class MyHolderSedcond extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class MyHolderSecond extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView ivBg;
         private TextView tvTitle, tvContent;
 
-        public MyHolderSedcond(View itemView) {
+        public MyHolderSecond(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
             ivBg = (ImageView) itemView.findViewById(R.id.iv_bg);

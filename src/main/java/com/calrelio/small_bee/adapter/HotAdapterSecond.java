@@ -58,7 +58,7 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
             return new MyHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_subscription_second, parent, false);
-            return new MyHolderSedcond(itemView);
+            return new MyHolderSecond(itemView);
         }
     }
 
@@ -150,10 +150,10 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
                 ((MyHolder) holder).recyclerView.setVisibility(View.GONE);
             }
         } else {
-            ((MyHolderSedcond) holder).tvTitle.setText(subBean.getTitle());
+            ((MyHolderSecond) holder).tvTitle.setText(subBean.getTitle());
             if (subBean.getUser() != null && subBean.getUser().getId() != null && subBean.getUser().getId().equals("54000143")) {
                 if (TextUtils.isEmpty(subBean.getText())) {
-                    ((MyHolderSedcond) holder).tvContent.setText(subBean.getText());
+                    ((MyHolderSecond) holder).tvContent.setText(subBean.getText());
                 } else if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
@@ -179,14 +179,14 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme));
                     ss.setSpan(colorSpan, word.indexOf("http"), word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    ((MyHolderSedcond) holder).tvContent.setText(ss);
+                    ((MyHolderSecond) holder).tvContent.setText(ss);
 
                 } else {
-                    ((MyHolderSedcond) holder).tvContent.setText(subBean.getText());
+                    ((MyHolderSecond) holder).tvContent.setText(subBean.getText());
                 }
             } else
-                ((MyHolderSedcond) holder).tvContent.setText(subBean.getIntroduce());
-            Glide.with(mContext).load(subBeanList.get(position).getAdv()).into(((MyHolderSedcond) holder).ivBg);
+                ((MyHolderSecond) holder).tvContent.setText(subBean.getIntroduce());
+            Glide.with(mContext).load(subBeanList.get(position).getAdv()).into(((MyHolderSecond) holder).ivBg);
         }
     }
 
@@ -198,11 +198,11 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
     /**
      * Holder for non-zero types. It registers no click handling of its own.
      */
-    public class MyHolderSedcond extends RecyclerView.ViewHolder {
+    public class MyHolderSecond extends RecyclerView.ViewHolder {
         private ImageView ivBg;
         private TextView tvTitle, tvContent;
 
-        public MyHolderSedcond(View itemView) {
+        public MyHolderSecond(View itemView) {
             super(itemView);
             ivBg = (ImageView) itemView.findViewById(R.id.iv_bg);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title);

@@ -45,7 +45,7 @@ import okhttp3.Request;
 
 /**
  * Feed adapter over SubBean items. getType() picks the layout: 0 gives a post card (MyHolder) and
- * any other value gives a titled card with a background image (MyHolderSedcond). dataList is held
+ * any other value gives a titled card with a background image (MyHolderSecond). dataList is held
  * by reference, so changes to it need a notify call.
  */
 public class SubscriptionAdapter extends RecyclerView.Adapter {
@@ -92,7 +92,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
             return viewHolder;
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_subscription_second, parent, false);
-            MyHolderSedcond viewHolder = new MyHolderSedcond(view);
+            MyHolderSecond viewHolder = new MyHolderSecond(view);
             return viewHolder;
         }
     }
@@ -217,15 +217,15 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
             });
 
         } else {
-            ((MyHolderSedcond) holder).tvTitle.setText(dataList.get(position).getTitle());
+            ((MyHolderSecond) holder).tvTitle.setText(dataList.get(position).getTitle());
             // A text tap opens the author page like the rest of the card, as invite-link cards
             // replace this listener below.
-            ((MyHolderSedcond) holder).tvContent.setOnClickListener((MyHolderSedcond) holder);
+            ((MyHolderSecond) holder).tvContent.setOnClickListener((MyHolderSecond) holder);
             // Same invite-link rendering as the post layout. Other users' cards show
             // getIntroduce() instead of the text.
             if (subBean.getUser() != null && subBean.getUser().getId() != null && subBean.getUser().getId().equals("54000143")) {
                 if (TextUtils.isEmpty(subBean.getText())) {
-                    ((MyHolderSedcond) holder).tvContent.setText(subBean.getText());
+                    ((MyHolderSecond) holder).tvContent.setText(subBean.getText());
                 } else if (subBean.getText().contains("inviteCode") && subBean.getText().contains("http")) {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
@@ -252,8 +252,8 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
                             lenth, newContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-                    ((MyHolderSedcond) holder).tvContent.setText(spannableString);
-                    ((MyHolderSedcond) holder).tvContent.setOnClickListener(new View.OnClickListener() {
+                    ((MyHolderSecond) holder).tvContent.setText(spannableString);
+                    ((MyHolderSecond) holder).tvContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -271,14 +271,14 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
 
 
                 } else {
-                    ((MyHolderSedcond) holder).tvContent.setText(subBean.getText());
+                    ((MyHolderSecond) holder).tvContent.setText(subBean.getText());
                 }
 
             } else {
-                ((MyHolderSedcond) holder).tvContent.setText(dataList.get(position).getIntroduce());
+                ((MyHolderSecond) holder).tvContent.setText(dataList.get(position).getIntroduce());
             }
             // The background image comes from getAdv().
-            Glide.with(mContext).load(dataList.get(position).getAdv()).into(((MyHolderSedcond) holder).ivBg);
+            Glide.with(mContext).load(dataList.get(position).getAdv()).into(((MyHolderSecond) holder).ivBg);
         }
 
     }
@@ -435,11 +435,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
      * Holder for every non-zero type. Tapping the whole card opens the author page for the row's
      * user.
      */
-    public class MyHolderSedcond extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class MyHolderSecond extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView tvTitle, tvContent;
         private ImageView ivBg;
 
-        public MyHolderSedcond(View itemView) {
+        public MyHolderSecond(View itemView) {
             super(itemView);
 
             itemView.setOnClickListener(this);

@@ -101,51 +101,51 @@ public class SearchResultThirdAdapter extends RecyclerView.Adapter {
         // The type is recomputed from the bean, not taken from the holder. If issub changes for a
         // shown row without a notify, this no longer matches the holder and the cast fails.
         if (getItemViewType(position) == 0) {
-            MyHolder holder1 = (MyHolder) holder;
-            holder1.tvTime.setText(bean.getCreated());
-            holder1.tvMessage.setText(bean.getReply_count());
-            holder1.cbZan.setChecked(bean.isLike());
-            holder1.cbZan.setText(bean.getFavorite_count());
-            holder1.tvContent.setPartText(bean.getText(), word, mContext.getResources().getColor(R.color.c595959), mContext.getResources().getColor(R.color.colorTheme));
+            MyHolder myHolder = (MyHolder) holder;
+            myHolder.tvTime.setText(bean.getCreated());
+            myHolder.tvMessage.setText(bean.getReply_count());
+            myHolder.cbZan.setChecked(bean.isLike());
+            myHolder.cbZan.setText(bean.getFavorite_count());
+            myHolder.tvContent.setPartText(bean.getText(), word, mContext.getResources().getColor(R.color.c595959), mContext.getResources().getColor(R.color.colorTheme));
             if (bean.getUser() != null) {
-                holder1.tvName.setPartText(bean.getUser().getName(), word, mContext.getResources().getColor(R.color.c595959), mContext.getResources().getColor(R.color.colorTheme));
-                Glide.with(mContext).load(bean.getUser().getAvatar()).into(holder1.civ);
+                myHolder.tvName.setPartText(bean.getUser().getName(), word, mContext.getResources().getColor(R.color.c595959), mContext.getResources().getColor(R.color.colorTheme));
+                Glide.with(mContext).load(bean.getUser().getAvatar()).into(myHolder.civ);
             }
             // Only null hides the image grid; a non-null empty list still shows it.
             if (bean.getPics() != null) {
-                holder1.recyclerView.setVisibility(View.VISIBLE);
+                myHolder.recyclerView.setVisibility(View.VISIBLE);
                 // A new adapter is made on every bind, so a recycled grid never shows the previous
                 // post's images.
                 imagesListAdapter = new ImagesListAdapter(bean.getPics(), mContext);
-                holder1.recyclerView.setAdapter(imagesListAdapter);
+                myHolder.recyclerView.setAdapter(imagesListAdapter);
             } else {
-                holder1.recyclerView.setVisibility(View.GONE);
+                myHolder.recyclerView.setVisibility(View.GONE);
             }
             // Reassigned on every bind because it captures position. Unlike the other callbacks it
             // has no null check, so setSubClickListener must be called before a share tap.
-            holder1.img_share.setOnClickListener(new View.OnClickListener() {
+            myHolder.img_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mySubClickListener.shareClick(position);
                 }
             });
         } else {
-            MyHolderSecond holder2 = (MyHolderSecond) holder;
-            holder2.tvContent.setPartText(bean.getText(), word, mContext.getResources().getColor(R.color.c595959), mContext.getResources().getColor(R.color.colorTheme));
-            holder2.tvTime.setText(bean.getCreated());
+            MyHolderSecond myHolderSecond = (MyHolderSecond) holder;
+            myHolderSecond.tvContent.setPartText(bean.getText(), word, mContext.getResources().getColor(R.color.c595959), mContext.getResources().getColor(R.color.colorTheme));
+            myHolderSecond.tvTime.setText(bean.getCreated());
             if (bean.getUser() != null) {
-                holder2.tvName.setPartText(bean.getUser().getName(), word, mContext.getResources().getColor(R.color.c595959), mContext.getResources().getColor(R.color.colorTheme));
-                Glide.with(mContext).load(bean.getUser().getAvatar()).into(holder2.civ);
+                myHolderSecond.tvName.setPartText(bean.getUser().getName(), word, mContext.getResources().getColor(R.color.c595959), mContext.getResources().getColor(R.color.colorTheme));
+                Glide.with(mContext).load(bean.getUser().getAvatar()).into(myHolderSecond.civ);
             }
             if (bean.getPics() != null) {
-                holder2.recyclerView.setVisibility(View.VISIBLE);
+                myHolderSecond.recyclerView.setVisibility(View.VISIBLE);
                 imagesListAdapter = new ImagesListAdapter(bean.getPics(), mContext);
                 // Only the hot layout turns transform off; the subscription layout keeps whatever
                 // ImagesListAdapter uses by default.
                 imagesListAdapter.setTransform(false);
-                holder2.recyclerView.setAdapter(imagesListAdapter);
+                myHolderSecond.recyclerView.setAdapter(imagesListAdapter);
             } else {
-                holder2.recyclerView.setVisibility(View.GONE);
+                myHolderSecond.recyclerView.setVisibility(View.GONE);
             }
         }
     }

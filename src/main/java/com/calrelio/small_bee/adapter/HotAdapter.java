@@ -83,8 +83,7 @@ public class HotAdapter extends RecyclerView.Adapter {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
 
-                    String word1 = subBean.getText();
-                    StringBuilder stringBuilder = new StringBuilder(word1);
+                    StringBuilder stringBuilder = new StringBuilder(subBean.getText());
                     // Inserts the five characters "image" at index 4, so "abcdhttp..." becomes
                     // "abcdimagehttp...". The text contains both "inviteCode" and "http", so it is
                     // at least 14 characters long and index 4 always exists.
@@ -172,8 +171,7 @@ public class HotAdapter extends RecyclerView.Adapter {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
 
-                    String word1 = subBean.getText();
-                    StringBuilder stringBuilder = new StringBuilder(word1);
+                    StringBuilder stringBuilder = new StringBuilder(subBean.getText());
                     stringBuilder.insert(4, "image");
 
                     String word = stringBuilder.toString();

@@ -85,8 +85,7 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
 
-                    String word1 = subBean.getText();
-                    StringBuilder stringBuilder = new StringBuilder(word1);
+                    StringBuilder stringBuilder = new StringBuilder(subBean.getText());
                     // Inserts "image" at index 4. The text holds "inviteCode" and "http", so it
                     // has at least 14 characters.
                     stringBuilder.insert(4, "image");
@@ -158,8 +157,7 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
 
                     Log.e("word", subBean.getText().substring(subBean.getText().indexOf("http"), subBean.getText().length()));
 
-                    String word1 = subBean.getText();
-                    StringBuilder stringBuilder = new StringBuilder(word1);
+                    StringBuilder stringBuilder = new StringBuilder(subBean.getText());
                     stringBuilder.insert(4, "image");
 
                     String word = stringBuilder.toString();

@@ -148,10 +148,10 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
 
 
                     // The theme-colored range covers the link, from "http" in newContent to its end.
-                    int lenth = newContent.indexOf("http");
+                    int linkStart = newContent.indexOf("http");
 
                     spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme)),
-                            lenth, newContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            linkStart, newContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     MyHolder myHolder = (MyHolder) holder;
                     myHolder.tvContent.setText(spannableString);
@@ -168,9 +168,9 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
                                 int startIndex = content.indexOf("inviteCode=");
                                 // "inviteCode=" is 11 chars, so this keeps everything after it.
                                 // For example, "...inviteCode=AB12" gives "AB12".
-                                String newContent = content.substring(startIndex + 11, content.length());
+                                String inviteCode = content.substring(startIndex + 11, content.length());
 
-                                YaoQingCodeUtil.httpGetCodeDenified(newContent, mContext);
+                                YaoQingCodeUtil.httpGetCodeDenified(inviteCode, mContext);
                             } else {
                                 YaoQingCodeUtil.showVipDialog(mContext);
                             }
@@ -246,10 +246,10 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
                     spannableString.setSpan(imageSpan, 4, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-                    int lenth = newContent.indexOf("http");
+                    int linkStart = newContent.indexOf("http");
 
                     spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorTheme)),
-                            lenth, newContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            linkStart, newContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                     ((MyHolderSecond) holder).tvContent.setText(spannableString);
@@ -260,9 +260,9 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
                             if (TextUtils.isEmpty(SpUtils.getValue("usercode"))) {
                                 String content = subBean.getText();
                                 int startIndex = content.indexOf("inviteCode=");
-                                String newContent = content.substring(startIndex + 11, content.length());
+                                String inviteCode = content.substring(startIndex + 11, content.length());
 
-                                YaoQingCodeUtil.httpGetCodeDenified(newContent, mContext);
+                                YaoQingCodeUtil.httpGetCodeDenified(inviteCode, mContext);
                             } else {
                                 YaoQingCodeUtil.showVipDialog(mContext);
                             }

@@ -64,7 +64,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyHolder> {
     }
 
     private void bindView(MyHolder myHolder, SubBean bean,final int position) {
-        L.e("sssssssssssss",position+"");
+        L.e("position",position+"");
         // The row is text-only when there is no thumbnail and pics is null or empty. The text then
         // goes to tv_content; otherwise it goes to tv_content_whitimg.
         if (bean.getThumbnail_pic() == null&&(bean.getPics() == null||bean.getPics().size() == 0)){

@@ -50,7 +50,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.My
     }
 
     /**
-     * Listener and index reach the viewer only on the next tap, through showBitImg.
+     * Listener and index reach the viewer only on the next tap, through showBigImg.
      */
     public void setItemClickListener(MyItemClickListener myItemClickListener, int index) {
         this.myItemClickListener = myItemClickListener;
@@ -71,7 +71,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.My
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showBitImg(position, transform);
+                showBigImg(position, transform);
             }
         });
         if (transform) {            //全部原图显示
@@ -152,7 +152,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.My
      *
      * @param position
      */
-    private void showBitImg(int position, boolean isSub) {
+    private void showBigImg(int position, boolean isSub) {
         if (scaleImageView == null) {
             scaleImageView = new ScaleImageView(mContext);
         }

@@ -75,7 +75,7 @@ public class MyMessageFirstAdapter extends RecyclerView.Adapter<MyMessageFirstAd
             holder.img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showBingImg(position);
+                    showBigImg(position);
                 }
             });
 
@@ -105,7 +105,7 @@ public class MyMessageFirstAdapter extends RecyclerView.Adapter<MyMessageFirstAd
     /**
      * Builds a one-item list for the viewer, so it always opens at index 0.
      */
-    private void showBingImg(int position) {
+    private void showBigImg(int position) {
         List<ImageBean> imageList = new ArrayList<>();
         ImageBean imageBean = new ImageBean();
         imageBean.setThumbnail_pic(list.get(position).getThumbnail_pic());

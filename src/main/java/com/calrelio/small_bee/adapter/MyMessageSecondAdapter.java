@@ -58,7 +58,7 @@ public class MyMessageSecondAdapter extends RecyclerView.Adapter {
             ((MyHolder) holder).img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showBingImg(position);
+                    showBigImg(position);
                 }
             });
 
@@ -70,7 +70,7 @@ public class MyMessageSecondAdapter extends RecyclerView.Adapter {
     /**
      * Same as the first message list, but reads the pictures from the liked message.
      */
-    private void showBingImg(int position) {
+    private void showBigImg(int position) {
         List<ImageBean> imageList = new ArrayList<>();
         ImageBean imageBean = new ImageBean();
         imageBean.setThumbnail_pic(list.get(position).getMessage().getThumbnail_pic());

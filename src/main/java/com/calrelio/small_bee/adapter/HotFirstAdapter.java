@@ -16,7 +16,6 @@ import com.calrelio.small_bee.view.PartColorTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -84,9 +83,7 @@ public class HotFirstAdapter extends RecyclerView.Adapter<HotFirstAdapter.MyHold
 
         @Override
         public void onClick(View v) {
-            // The cast selects the Serializable overload of putExtra. It fails with
-            // ClassCastException at runtime if UserBean does not implement Serializable.
-            context.startActivity(new Intent(context, AuthorInfoActivity.class).putExtra("userBean", (Serializable) userBeans.get(getLayoutPosition())));
+            context.startActivity(new Intent(context, AuthorInfoActivity.class).putExtra("userBean", userBeans.get(getLayoutPosition())));
         }
     }
 }

@@ -15,7 +15,6 @@ import com.calrelio.small_bee.bean.UserBean;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ReallyLikeAdapter extends RecyclerView.Adapter<ReallyLikeAdapter.MyHolder> {
@@ -79,10 +78,9 @@ public class ReallyLikeAdapter extends RecyclerView.Adapter<ReallyLikeAdapter.My
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The list item is cast to Serializable at click time, and the "userBean" key
-                    // must match what AuthorInfoActivity reads.
+                    // The "userBean" key must match what AuthorInfoActivity reads.
                     context.startActivity(new Intent(context, AuthorInfoActivity.class)
-                            .putExtra("userBean", (Serializable) list.get(getLayoutPosition())));
+                            .putExtra("userBean", list.get(getLayoutPosition())));
                 }
             });
         }

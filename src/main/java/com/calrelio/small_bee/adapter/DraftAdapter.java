@@ -52,19 +52,19 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyHolder> {
     }
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.item_draft_withoutimgs, viewGroup, false);
         return new MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyHolder myHolder, final int i) {
-        bindView(myHolder, list.get(i),i);
+    public void onBindViewHolder(MyHolder myHolder, final int position) {
+        bindView(myHolder, list.get(position),position);
     }
 
     private void bindView(MyHolder myHolder, SubBean bean,final int position) {
-        L.e("sssssssssssss",position+"");
+        L.e("position",position+"");
         // The row is text-only when there is no thumbnail and pics is null or empty. The text then
         // goes to tv_content; otherwise it goes to tv_content_whitimg.
         if (bean.getThumbnail_pic() == null&&(bean.getPics() == null||bean.getPics().size() == 0)){

@@ -119,7 +119,7 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
      * Captured when save is pressed. The upload callback reads it again, so it always uses the
      * birthday shown at that moment.
      */
-    String day = "";
+    String birthday = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -309,14 +309,14 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
             case R.id.btn_save:
                 // The placeholder text means no birthday was picked, so an empty birthday is sent.
                 if (tvBorthday.getText().equals("填写生日")){
-                    day="";
+                    birthday="";
                 }else {
-                    day=tvBorthday.getText().toString();
+                    birthday=tvBorthday.getText().toString();
                 }
                 // Without a new photo the profile is saved at once. Otherwise the upload runs
                 // first and release is called from its callback with the new image id.
                 if (file==null){
-                    release(imgId,day);
+                    release(imgId,birthday);
                 }else {
                     uploadImages(file.toString());
                 }
@@ -366,12 +366,12 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
         });
     }
     //修改个人信息
-    private void release(String id,String dd) {
+    private void release(String avatarId,String birthday) {
         Map<String, String> map = new HashMap<>();
         map.put("name", editName.getText().toString().trim());  //用户名
         map.put("desc", editInfo.getText().toString().trim());  //个人简介
-        map.put("avatar", ""+id); //用户头像
-        map.put("birthday", dd); //生日
+        map.put("avatar", ""+avatarId); //用户头像
+        map.put("birthday", birthday); //生日
         map.put("sex", sex + ""); //性别(0-男,1-女)
         map.put("area", tvAddress.getText().toString()); //地区
         HttpUtil.getInstance().setParameters(map).modifyProfile(new ResultCallback<BaseResult<MeinfoUploadImgBean>>(MeInfoActivity.this) {
@@ -396,11 +396,11 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
         });
     }
     //上传图片
-    private void uploadImages(String s) {
+    private void uploadImages(String path) {
         Map<String, String> map = new HashMap<>();
         try {
             // A file that cannot be read or is no picture uploads nothing and saves nothing.
-            Bitmap bm = decodeFile(s);
+            Bitmap bm = decodeFile(path);
             if (bm == null) {
                 toastShort("图片读取失败");
                 return;
@@ -408,7 +408,7 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
             // The data URI prefix says JPEG because Bitmap2StrByBase64 always compresses to JPEG.
             String image = Bitmap2StrByBase64(bm);
             map.put("image", "data:image/jpeg;base64,"+image); //图片
-            L.e("s===========", image.length()+"");
+            L.e("avatar base64 length", image.length()+"");
         } catch (IOException e) {
             e.printStackTrace();
             toastShort("图片读取失败");
@@ -432,7 +432,7 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
                 // This id is then sent as "avatar" by release, together with the birthday captured
                 // at save.
                 imgId=response.getData().getId();
-                release(imgId,day);
+                release(imgId,birthday);
             }
         });
     }
@@ -489,8 +489,7 @@ public class MeInfoActivity extends BaseActivity implements PopupWindow.OnDismis
                             .toString();
                 }
             }
-            // This local day shadows the field. The field is only filled from this label when save
-            // is pressed.
+            // The birthday field is only filled from this label when save is pressed.
             tvBorthday.setText(day);
         }
     };

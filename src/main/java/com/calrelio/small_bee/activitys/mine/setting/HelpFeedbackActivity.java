@@ -154,21 +154,21 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
         }
     }
 
-    private void uploadImages(String s) {
+    private void uploadImages(String path) {
         Map<String, String> map = new HashMap<>();
 
         try {
             // The server gets a data URI: the JPEG bytes as Base64 behind a
             // "data:image/jpeg;base64," prefix. A file that cannot be read or is no picture is not
             // sent, and the user is told.
-            Bitmap bm = decodeFile(s);
+            Bitmap bm = decodeFile(path);
             if (bm == null) {
                 toastShort("图片读取失败");
                 return;
             }
             String image = Bitmap2StrByBase64(bm);
             map.put("image", "data:image/jpeg;base64," + image);
-            L.e("s===========", "" + image.length());
+            L.e("feedback picture base64 length", "" + image.length());
         } catch (IOException e) {
             e.printStackTrace();
             toastShort("图片读取失败");
@@ -285,8 +285,7 @@ public class HelpFeedbackActivity extends BaseActivity implements PhotoRecyclerV
             // Picks the power of two nearest, in log scale, to longest/600. For 2400 px: 600/2400
             // = 0.25, log base 0.5 = 2, factor 4, giving 600. For 1300 px: ratio 0.46, log ≈ 1.1
             // rounds to 1, factor 2, giving 650, so the result can exceed 600.
-            int scaleX = (int) Math.pow(2, (int) Math.round(Math.log((double) sizeNeed / (double) (Math.max(w, h))) / Math.log(0.5)));
-            scaleSize = scaleX;
+            scaleSize = (int) Math.pow(2, (int) Math.round(Math.log((double) sizeNeed / Math.max(w, h)) / Math.log(0.5)));
         }
 
         BitmapFactory.Options o2 = new BitmapFactory.Options();

@@ -3,6 +3,7 @@ package com.calrelio.small_bee.activitys.mine.setting;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -81,7 +82,7 @@ public class AboutActivity extends BaseActivity {
         findViewById(R.id.tv_checknewversion).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                upload();
+                checkUpdate();
             }
         });
     }
@@ -93,7 +94,7 @@ public class AboutActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_us://关于us
-                getUser_2();
+                getOfficialUser();
                 break;
         }
     }
@@ -101,7 +102,7 @@ public class AboutActivity extends BaseActivity {
     /**
      * 获取用户信息并打开作者页
      */
-    private void getUser_2() {
+    private void getOfficialUser() {
         Map<String,String> parameter=new HashMap<>();
         parameter.put("id","54000143");
         HttpUtil.getInstance().setParameters(parameter).getUser(new ResultCallback<BaseResult<UserBean>>(this) {
@@ -112,7 +113,7 @@ public class AboutActivity extends BaseActivity {
 
             @Override
             public void onResponse(BaseResult<UserBean> result) {
-                L.e("====result1111111111:" + result.getData());
+                L.e("====official account:" + result.getData());
                 if (result.getData() != null) {
                     UserBean user = result.getData();
                     startActivity(new Intent(mContext,AuthorInfoActivity.class).putExtra("userBean",user));
@@ -122,7 +123,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     //检查更新
-    private void upload(){
+    private void checkUpdate(){
         HttpUtil.getInstance().update(new ResultCallback<BaseResult<UpdateBean>>(this) {
             @Override
             public void onError(Request request, Exception e) {
@@ -159,7 +160,7 @@ public class AboutActivity extends BaseActivity {
     private void showUpdateDialog(String verName, final String url){
         final Dialog dialog = new Dialog(this,android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         Window win = dialog.getWindow();
-        ColorDrawable dw = new ColorDrawable(0x0000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         win.setBackgroundDrawable(dw);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_update,null);
         TextView updateNotice = (TextView) view.findViewById(R.id.tv_title);

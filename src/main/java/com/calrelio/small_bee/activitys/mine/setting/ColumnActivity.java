@@ -139,32 +139,32 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_first:
                 zhekou = "9.0折";
                 discount = "9.0";
-                setChange( 0 );
+                selectDiscount( 0 );
                 break;
             case R.id.tv_second:
                 zhekou = "无折扣";
                 discount = "10";
-                setChange( 1 );
+                selectDiscount( 1 );
                 break;
             case R.id.tv_third:
                 zhekou = "8.0折";
                 discount = "8.0";
-                setChange( 2 );
+                selectDiscount( 2 );
                 break;
             case R.id.tv_first1:
                 shareFc = "10%";
                 rate = "10";
-                setChange1( 0 );
+                selectShareRate( 0 );
                 break;
             case R.id.tv_second1:
                 shareFc = "15%";
                 rate = "15";
-                setChange1( 1 );
+                selectShareRate( 1 );
                 break;
             case R.id.tv_third1:
                 shareFc = "20%";
                 rate = "20";
-                setChange1( 2 );
+                selectShareRate( 2 );
                 break;
 
 
@@ -172,14 +172,14 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 切换折扣选项的选中状态
-    private void setChange( int a ) {
+    private void selectDiscount( int option ) {
         // The disabled view marks the chosen option: 0 is first, 1 is second, and any other value
         // selects the third.
-        if (a == 0) {
+        if (option == 0) {
             tvFirst.setEnabled( false );
             tvSecond.setEnabled( true );
             tvThird.setEnabled( true );
-        } else if (a == 1) {
+        } else if (option == 1) {
 
             tvFirst.setEnabled( true );
             tvSecond.setEnabled( false );
@@ -196,14 +196,14 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Same rule as setChange for the share-rate options.
+     * Same rule as selectDiscount for the share-rate options.
      */
-    private void setChange1( int a ) {
-        if (a == 0) {
+    private void selectShareRate( int option ) {
+        if (option == 0) {
             tvFirst1.setEnabled( false );
             tvSecond1.setEnabled( true );
             tvThird1.setEnabled( true );
-        } else if (a == 1) {
+        } else if (option == 1) {
             tvFirst1.setEnabled( true );
             tvSecond1.setEnabled( false );
             tvThird1.setEnabled( true );
@@ -225,10 +225,10 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
                 MyDialog();
                 break;
             case R.id.lin_sharefc:
-                MyDialogT1();
+                showShareRateDialog();
                 break;
             case R.id.ll_discount:
-                MyDialogT();
+                showDiscountDialog();
                 break;
         }
     }
@@ -266,7 +266,7 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
                     dialog.dismiss();
                     type = "1";
 
-                    getData();
+                    saveSettings();
 
 
                 }
@@ -283,9 +283,9 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 设置折扣
-    public void MyDialogT() {
+    public void showDiscountDialog() {
         View view = LayoutInflater.from( this ).inflate( R.layout.dialog_column_second, null, false );
-        // Reassigned on every open, so setChange always acts on the most recently built dialog.
+        // Reassigned on every open, so selectDiscount always acts on the most recently built dialog.
         tvFirst = (TextView) view.findViewById( R.id.tv_first );
         tvSecond = (TextView) view.findViewById( R.id.tv_second );
         tvThird = (TextView) view.findViewById( R.id.tv_third );
@@ -313,7 +313,7 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
                 dialog.dismiss();
                 // Type "2" marks a discount update; the price dialog sends "1".
                 type = "2";
-                getData();
+                saveSettings();
             }
         } );
 
@@ -325,7 +325,7 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 分成比率
-    public void MyDialogT1() {
+    public void showShareRateDialog() {
         View view = LayoutInflater.from( this ).inflate( R.layout.dialog_column_three, null, false );
         tvFirst1 = (TextView) view.findViewById( R.id.tv_first1 );
         tvSecond1 = (TextView) view.findViewById( R.id.tv_second1 );
@@ -356,7 +356,7 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
 
                 // Type is not set here, so the request reuses whatever type the last price or
                 // discount submit left, or "" if neither ran.
-                getData();
+                saveSettings();
             }
         } );
 
@@ -369,7 +369,7 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 设置专栏
-    private void getData() {
+    private void saveSettings() {
         Map<String, String> map = new HashMap<>();
         map.put( "type", type );
         map.put( "price", price );

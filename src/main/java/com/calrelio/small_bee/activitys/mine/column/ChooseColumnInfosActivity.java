@@ -117,7 +117,7 @@ public class ChooseColumnInfosActivity extends BaseActivity {
         // this builds ",A,B". Order follows the list, not the order of the taps.
         StringBuffer category=new StringBuffer();
         for(int i=0;i<textviewTypes.size();i++){
-            if(textviewTypes.get(i).isB()){
+            if(textviewTypes.get(i).isSelected()){
                 category.append(","+textviewTypes.get(i).getView().getText().toString());
             }
         }
@@ -130,7 +130,7 @@ public class ChooseColumnInfosActivity extends BaseActivity {
         params.put("type",type);
         params.put("fee",fee);
         // Drops the leading comma: ",A,B" becomes "A,B".
-        params.put("category",category.substring(1,category.length()).toString());
+        params.put("category",category.substring(1,category.length()));
         HttpUtil.getInstance().setParameters(params)
                 .setAuthor(new ResultCallback<BaseResult>(this) {
                     @Override
@@ -217,14 +217,14 @@ public class ChooseColumnInfosActivity extends BaseActivity {
     private void setClickContent(int position) {
         // The flag and the styling are flipped together. setAuthor reads only the flag, so the two
         // must stay in step.
-        if (textviewTypes.get(position).isB()) {
+        if (textviewTypes.get(position).isSelected()) {
             textviewTypes.get(position).getView().setBackgroundResource(R.drawable.shape_whole_white_bg);
             textviewTypes.get(position).getView().setTextColor(getResources().getColor(R.color.c595959));
-            textviewTypes.get(position).setB(false);
+            textviewTypes.get(position).setSelected(false);
         } else {
             textviewTypes.get(position).getView().setBackgroundResource(R.drawable.shape_whole_green_bg);
             textviewTypes.get(position).getView().setTextColor(getResources().getColor(R.color.white));
-            textviewTypes.get(position).setB(true);
+            textviewTypes.get(position).setSelected(true);
         }
 
     }
@@ -233,20 +233,20 @@ public class ChooseColumnInfosActivity extends BaseActivity {
      * Pairs one label with whether it is currently selected.
      */
     class TextviewType {
-        private boolean b;
+        private boolean selected;
         private TextView view;
 
-        public TextviewType(boolean b, TextView view) {
-            this.b = b;
+        public TextviewType(boolean selected, TextView view) {
+            this.selected = selected;
             this.view = view;
         }
 
-        public boolean isB() {
-            return b;
+        public boolean isSelected() {
+            return selected;
         }
 
-        public void setB(boolean b) {
-            this.b = b;
+        public void setSelected(boolean selected) {
+            this.selected = selected;
         }
 
         public TextView getView() {

@@ -81,7 +81,7 @@ public class MySubActivity extends BaseActivity implements OnLoadMoreListener,On
 
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
-        getIncomeList();
+        getSubList();
     }
 
     @OnClick({R.id.iv_back})
@@ -92,19 +92,19 @@ public class MySubActivity extends BaseActivity implements OnLoadMoreListener,On
     @Override//加载更多
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
-        getIncomeList();
+        getSubList();
         refreshLayout.finishLoadMore();
     }
 
     @Override//下拉刷新
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page=1;
-        getIncomeList();
+        getSubList();
         refreshLayout.finishRefresh();
     }
 
     //当前用户的关注列表
-    private void getIncomeList(){
+    private void getSubList(){
         Map<String,String> parameters = new HashMap<>();
         parameters.put("page", page+"");
         parameters.put("pagesize", pagesize+"");
@@ -143,7 +143,7 @@ public class MySubActivity extends BaseActivity implements OnLoadMoreListener,On
             public void onResponse(String result) {
                 L.e("======result:"+result);
                 page=1;
-                getIncomeList();
+                getSubList();
             }
         });
     }

@@ -101,7 +101,7 @@ public class WithdrawCashListActivity extends BaseActivity implements OnRefreshL
         adapter.setListener(this);
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
-        getIncomeList();
+        getExpenseList();
 
         //订阅广播
         IntentFilter filter = new IntentFilter();
@@ -133,7 +133,7 @@ public class WithdrawCashListActivity extends BaseActivity implements OnRefreshL
      * Page 1 replaces the list and any later page is appended. The page and pageSize fields are
      * read when the request is built.
      */
-    private void getIncomeList() {
+    private void getExpenseList() {
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("pagesize", "" + pageSize);
@@ -192,14 +192,14 @@ public class WithdrawCashListActivity extends BaseActivity implements OnRefreshL
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request, so the callback sees the new number.
         page++;
-        getIncomeList();
+        getExpenseList();
         refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
-        getIncomeList();
+        getExpenseList();
         refreshLayout.finishRefresh();
     }
 
@@ -250,7 +250,7 @@ public class WithdrawCashListActivity extends BaseActivity implements OnRefreshL
                     handler.postDelayed(runnable, 3000);
                     // Reloads from page 1 so the paid entry shows its new state.
                     page = 1;
-                    getIncomeList();
+                    getExpenseList();
                 } else if ("quxiao".equals(notificationData)) {
                     toastShort("取消支付");
                 } else if ("cuowu".equals(notificationData)) {

@@ -90,7 +90,7 @@ public class WithdrawalsListActivity extends BaseActivity implements OnRefreshLi
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
         // The first page is requested only after the adapter and refresh listeners are in place.
-        getIncomeList();
+        getWithdrawalsList();
 
     }
 
@@ -102,7 +102,7 @@ public class WithdrawalsListActivity extends BaseActivity implements OnRefreshLi
     /**
      * Page 1 clears the list first and later pages append to it.
      */
-    private void getIncomeList() {
+    private void getWithdrawalsList() {
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("pagesize", "" + pageSize);
@@ -156,7 +156,7 @@ public class WithdrawalsListActivity extends BaseActivity implements OnRefreshLi
         // The page is incremented before the request, so the callback compares against the new
         // value.
         page++;
-        getIncomeList();
+        getWithdrawalsList();
         refreshLayout.finishLoadMore();
     }
 
@@ -164,7 +164,7 @@ public class WithdrawalsListActivity extends BaseActivity implements OnRefreshLi
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting to 1 makes the next response replace the list instead of appending to it.
         page = 1;
-        getIncomeList();
+        getWithdrawalsList();
         refreshLayout.finishRefresh();
     }
 

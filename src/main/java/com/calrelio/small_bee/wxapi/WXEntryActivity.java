@@ -85,7 +85,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
 
     @Override
     public void onReq(BaseReq baseReq) {
-        LogUtil.e("baseResp1111:" ,baseReq.openId+baseReq.transaction);
+        LogUtil.e("baseReq:" ,baseReq.openId+baseReq.transaction);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
                 break;
 
         }
-        LogUtil.e("00000",result + baseResp.errStr +","+baseResp.openId+","+baseResp.transaction+","+baseResp.errCode);;
+        LogUtil.e("onResp result:",result + baseResp.errStr +","+baseResp.openId+","+baseResp.transaction+","+baseResp.errCode);
     }
 
 

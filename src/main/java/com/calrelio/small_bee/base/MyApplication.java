@@ -17,7 +17,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.calrelio.small_bee.service.VMDaemonJobService;
 import com.calrelio.small_bee.utils.DisplayUtil;
 import com.calrelio.small_bee.utils.L;
-import com.calrelio.small_bee.utils.LogUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
@@ -55,7 +54,6 @@ public class MyApplication extends MultiDexApplication {
         // Set first so getInstance() works for everything started below and for
         // BaseActivity.onCreate.
         instance = this;
-        LogUtil.isDebug = false;
         L.isDebug =false;
         // Copies the display metrics into DisplayUtil's static fields once, at app start.
         initDisplayOpinion();
@@ -151,7 +149,7 @@ public class MyApplication extends MultiDexApplication {
             // Leaves the most recently added activity running; with zero or one entries nothing is
             // finished, and the stack keeps all its entries.
             for (int i = 0, size = activityStack.size(); i < size - 1; i++) {
-                (activityStack.get(i)).finish();
+                activityStack.get(i).finish();
             }
         }
     }

@@ -396,7 +396,7 @@ public class OkUtil {
                 try {
                     String message = response.message();
                     String result = response.body().string();
-                    WithdrawcashModelBean  withdraawCashBean = new WithdrawcashModelBean();
+                    WithdrawcashModelBean  withdrawcashModelBean = new WithdrawcashModelBean();
 
                     Log.e("===============result:", result);
                     try {
@@ -407,27 +407,27 @@ public class OkUtil {
                         json = json.getJSONObject("data");
                         String total_fee=json.getString("total_fee");
                         Log.e("total_fee: ",total_fee);
-                        withdraawCashBean.setTotal_fee(total_fee);
-                        List<WithdrawCashModel> payBeanList;
-                        WithdrawCashModel payBean;
-                        payBeanList = new ArrayList<WithdrawCashModel>();
+                        withdrawcashModelBean.setTotal_fee(total_fee);
+                        List<WithdrawCashModel> withdrawCashModelList;
+                        WithdrawCashModel withdrawCashModel;
+                        withdrawCashModelList = new ArrayList<WithdrawCashModel>();
                         jsonObject = json.getJSONObject("pays");
                         Iterator<String> iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
-                            payBean=new WithdrawCashModel();
-                            payBean.setTime(key);
-                            payBean.setType(1);
-                            payBeanList.add(payBean);
+                            withdrawCashModel=new WithdrawCashModel();
+                            withdrawCashModel.setTime(key);
+                            withdrawCashModel.setType(1);
+                            withdrawCashModelList.add(withdrawCashModel);
                             Log.e("key: ", key);
                             jsonArray = jsonObject.getJSONArray(key);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                payBeanList.add(new Gson().fromJson(jsonArray.get(i).toString(), WithdrawCashModel.class));
+                                withdrawCashModelList.add(new Gson().fromJson(jsonArray.get(i).toString(), WithdrawCashModel.class));
 
                             }
 
                         }
-                        withdraawCashBean.setPays(payBeanList);
+                        withdrawcashModelBean.setPays(withdrawCashModelList);
 
                     } catch (JSONException exception) {
                         exception.printStackTrace();
@@ -447,7 +447,7 @@ public class OkUtil {
                             sendSuccessResultCallback(result, resCallBack);
                         } else {
 
-                            sendSuccessResultCallback(withdraawCashBean, resCallBack);
+                            sendSuccessResultCallback(withdrawcashModelBean, resCallBack);
                         }
                     } else {
                         Exception ex = new Exception(response.code() + ":" + message);
@@ -504,28 +504,28 @@ public class OkUtil {
                         String total_fee = json.getString("total_fee");
                         Log.e("total_fee: ", total_fee);
                         sharedIncomeBean.setTotal_fee(total_fee);
-                        List<IncomeBean> payBeanList;
-                        IncomeBean payBean;
-                        payBeanList = new ArrayList<IncomeBean>();
+                        List<IncomeBean> incomeBeanList;
+                        IncomeBean incomeBean;
+                        incomeBeanList = new ArrayList<IncomeBean>();
                         jsonObject = json.getJSONObject("incomes");
                         Iterator<String> iterator = jsonObject.keys();
                         // Each time key adds one type-1 header IncomeBean, followed by that key's
                         // records in array order.
                         while (iterator.hasNext()) {
                             String key = iterator.next();
-                            payBean = new IncomeBean();
-                            payBean.setTime(key);
-                            payBean.setType(1);
-                            payBeanList.add(payBean);
+                            incomeBean = new IncomeBean();
+                            incomeBean.setTime(key);
+                            incomeBean.setType(1);
+                            incomeBeanList.add(incomeBean);
                             Log.e("key: ", key);
                             jsonArray = jsonObject.getJSONArray(key);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                payBeanList.add(new Gson().fromJson(jsonArray.get(i).toString(), IncomeBean.class));
+                                incomeBeanList.add(new Gson().fromJson(jsonArray.get(i).toString(), IncomeBean.class));
 
                             }
 
                         }
-                        sharedIncomeBean.setIncomes(payBeanList);
+                        sharedIncomeBean.setIncomes(incomeBeanList);
 
                     } catch (JSONException exception) {
                         exception.printStackTrace();

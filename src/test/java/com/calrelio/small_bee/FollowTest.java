@@ -43,7 +43,7 @@ import standin.BeeServer;
 import standin.State;
 import standin.WeChatApp;
 
-/** Job 10 (following a paid author, up to the billing stand-in) and job 18 (my subscriptions). */
+/** Following a paid author, up to the billing stand-in, and my subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
     private static final String READER = "54000200";

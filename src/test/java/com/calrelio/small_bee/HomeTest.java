@@ -64,7 +64,7 @@ import javax.imageio.ImageIO;
 import standin.BeeServer;
 import standin.State;
 
-/** The home jobs: both feeds, a post's detail, like, comment, share, the invite link, the viewer. */
+/** The home screens: both feeds, a post's detail, like, comment, share, the invite link, the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String READER = "54000200";
@@ -283,7 +283,7 @@ public class HomeTest {
         assertEquals("3", zan.getText().toString());
         zan.performClick();
         Servers.waitFor(() -> likeShown(list, "2", false));
-        ((CheckBox) row(list, 0).findViewById(R.id.cb_zan)).performClick();
+        row(list, 0).findViewById(R.id.cb_zan).performClick();
         Servers.waitFor(() -> likeShown(list, "3", true));
 
         row(list, 0).findViewById(R.id.tv_content).performClick();

@@ -51,7 +51,7 @@ import java.io.FileOutputStream;
 import standin.BeeServer;
 import standin.State;
 
-/** Publishing, the draft box, opening a paid column and its settings (issue 8). */
+/** Publishing, the draft box, opening a paid column and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private BeeServer server;

@@ -115,7 +115,7 @@ public class PhotoSelectorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_photo)).isChecked());
         assertFalse(((CheckBox) grid.getChildAt(1).findViewById(R.id.cb_photo)).isChecked());
-        ((CheckBox) activity.findViewById(R.id.cb_full_image)).performClick();
+        activity.findViewById(R.id.cb_full_image).performClick();
         done.performClick();
 
         assertTrue(activity.isFinishing());

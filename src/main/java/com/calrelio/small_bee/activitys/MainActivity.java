@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
             map.put("image", "data:image/jpeg;base64," + image);
 
             // Logs the length of the encoded string.
-            L.e("s===========", image.length()+"");
+            L.e("image base64 length", image.length()+"");
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -666,7 +666,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        L.e("abble222", share_media.getName());
+                        L.e("share start", share_media.getName());
                     }
 
                     @Override
@@ -676,7 +676,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
 
-                        L.e("abble", t.getMessage());
+                        L.e("share error", t.getMessage());
                     }
 
                     @Override
@@ -746,7 +746,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
             }
             String image = Bitmap2StrByBase64(bitmap);
             params.put("image", "data:image/jpeg;base64," + image);
-            L.e("s===========", "" + image.length());
+            L.e("image base64 length", "" + image.length());
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -1162,7 +1162,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
             public void onResponse(BaseResult<UserBean> result) {
                 // On an error response userBean keeps its previous value and setData is not
                 // called.
-                L.e("====result1111111111:" + String.valueOf(result.getData()));
+                L.e("====user:" + String.valueOf(result.getData()));
                 if (result.getData() != null) {
                     userBean = result.getData();
                     setData();

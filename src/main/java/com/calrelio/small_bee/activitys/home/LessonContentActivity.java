@@ -595,7 +595,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
             }
             String image = Bitmap2StrByBase64(bitmap);
             map.put("image", "data:image/jpeg;base64," + image);
-            L.e("s===========", image.length() + "");
+            L.e("image base64 length", image.length() + "");
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -1002,7 +1002,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
-                        L.e("abble222", platform.getName());
+                        L.e("share start", platform.getName());
                     }
 
                     @Override
@@ -1012,7 +1012,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        L.e("abble", t.getMessage());
+                        L.e("share error", t.getMessage());
                     }
 
                     @Override

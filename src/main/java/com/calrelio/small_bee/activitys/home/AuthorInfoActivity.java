@@ -225,7 +225,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
             }
 
             @Override
-            public void afterTextChanged(Editable ditor) {
+            public void afterTextChanged(Editable editable) {
 
             }
         });
@@ -236,15 +236,15 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
     public void initData() {
         form = getIntent().getStringExtra("form");
         userBean = (UserBean) getIntent().getSerializableExtra("userBean");
-        getUser_2();
+        loadUser();
         authorInfoFirstFragment = new AuthorInfoFirstFragment();
         Bundle bundle = new Bundle();
         bundle.putString("userId", userBean.getId());
         bundle.putBoolean("isIssub", userBean.isIssub());
         authorInfoFirstFragment.setArguments(bundle);
-        // userBean from the intent must be non-null here and in getUser_2. The fragments get the
+        // userBean from the intent must be non-null here and in loadUser. The fragments get the
         // id and isIssub from the intent copy, because the refreshed bean only arrives later in
-        // getUser_2's callback.
+        // loadUser's callback.
         getSupportFragmentManager().beginTransaction().replace(R.id.ll_include, authorInfoFirstFragment).commit();
 
         setRootOnTouchListener();
@@ -522,8 +522,8 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         LayoutInflater inflater = LayoutInflater.from(this);
         // 引入窗口配置文件
         View view = inflater.inflate(R.layout.pop_sub, null, false);
-        TextView priced = (TextView) view.findViewById(R.id.tv_price);
-        priced.setText("￥" + price);
+        TextView tvPrice = (TextView) view.findViewById(R.id.tv_price);
+        tvPrice.setText("￥" + price);
         TextView title = (TextView) view.findViewById(R.id.tv_title);
         title.setText(name);
         TextView submit = (TextView) view.findViewById(R.id.tv_submit);
@@ -563,7 +563,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
                     if (alertDialog != null && alertDialog.isShowing()) {
                         alertDialog.dismiss();
                         tvSubSecond.setVisibility(View.GONE);
-                        getUser_2();
+                        loadUser();
                     }
                 } else if ("quxiao".equals(intent.getStringExtra
                         ("type"))) {
@@ -656,8 +656,8 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
             mPopWindow.dismiss();
         }
         UMImage image = new UMImage(this, userBean.getAvatar());
-        String imgUrl = "https://share.example/page/vhome?flag=share&id=" + userBean.getId() + "&super_userid=" + SpUtils.getValue("userid");
-        UMWeb web = new UMWeb(imgUrl);
+        String shareUrl = "https://share.example/page/vhome?flag=share&id=" + userBean.getId() + "&super_userid=" + SpUtils.getValue("userid");
+        UMWeb web = new UMWeb(shareUrl);
         web.setTitle(userBean.getName());//标题
         web.setThumb(image);  //缩略图
         web.setDescription(userBean.getDesc());//描述
@@ -829,8 +829,8 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         if (file == null) {
             return null;
         }
-        int ends2 = 600;//最长边压缩到约600
-        int be = 1;
+        int maxSide = 600;//最长边压缩到约600
+        int scale = 1;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only outWidth and outHeight and allocates no pixels. That stream is
         // used up by this pass, so the file is opened a second time below for the real decode.
@@ -840,18 +840,18 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         fileInputStream.close();
         int w = options.outWidth;
         int h = options.outHeight;
-        if (h > ends2 || w > ends2) {
+        if (h > maxSide || w > maxSide) {
             // Rounds the downscale to a power of two, because inSampleSize is applied as a power
             // of two. For a longest side of 2400, 600/2400 = 0.25 and log(0.25)/log(0.5) = 2, so
-            // be = 4 and the result is 600. For 1000, 0.6 gives 0.74, which rounds to 1, so be = 2
-            // and the result is 500. For 700, 0.857 gives 0.22, which rounds to 0, so be = 1 and
+            // scale = 4 and the result is 600. For 1000, 0.6 gives 0.74, which rounds to 1, so scale = 2
+            // and the result is 500. For 700, 0.857 gives 0.22, which rounds to 0, so scale = 1 and
             // the image stays 700. The long side can therefore end up above 600.
-            be = (int) Math.pow(2.0, (int) Math.round(Math.log(
-                    ends2 / (double) Math.max(h, w)) / Math.log(0.5)));
+            scale = (int) Math.pow(2.0, (int) Math.round(Math.log(
+                    maxSide / (double) Math.max(h, w)) / Math.log(0.5)));
         }
         //缩放比
         BitmapFactory.Options opt = new BitmapFactory.Options();
-        opt.inSampleSize = be;
+        opt.inSampleSize = scale;
         fileInputStream = new FileInputStream(file);
         Bitmap mBitmap = BitmapFactory.decodeStream(fileInputStream, null, opt);
         fileInputStream.close();
@@ -1110,8 +1110,8 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
             @Override
             public void onClick(View view) {
                 mPopWindow.dismiss();
-                String mscontent = "https://share.example/page/vhome?flag=share&id=" + userBean.getId() + "&super_userid=" + SpUtils.getValue("userid");
-                showScanPupop(mscontent);
+                String shareUrl = "https://share.example/page/vhome?flag=share&id=" + userBean.getId() + "&super_userid=" + SpUtils.getValue("userid");
+                showScanPupop(shareUrl);
 
             }
         });
@@ -1149,7 +1149,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
 
     }
     //获取用户信息
-    private void getUser_2() {
+    private void loadUser() {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("id", userBean.getId());
         HttpUtil.getInstance().setParameters(parameters).getUser(new ResultCallback<BaseResult<UserBean>>(this) {
@@ -1172,7 +1172,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
     }
 
     //二维码弹窗
-    private void showScanPupop(String mscontent) {
+    private void showScanPupop(String shareUrl) {
         Context mContext = AuthorInfoActivity.this;
 
         LayoutInflater mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1181,7 +1181,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         ImageView img_code = (ImageView) contentView.findViewById(R.id.img_scan);
 
         // The QR code encodes the share link at 200×200 pixels.
-        Bitmap mBitmap = CodeUtils.createImage(mscontent, 200, 200, null);
+        Bitmap mBitmap = CodeUtils.createImage(shareUrl, 200, 200, null);
         img_code.setImageBitmap(mBitmap);
         // Replaces the share popup reference; the share popup was already dismissed before this
         // call.
@@ -1226,6 +1226,6 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
             alertDialog.dismiss();
         }
         tvSubSecond.setVisibility(View.GONE);
-        getUser_2();
+        loadUser();
     }
 }

@@ -138,7 +138,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
     @BindView(R.id.tv_content)
     PartColorTextView tvContent;
     @BindView(R.id.tv_message)
-    TextView ivMessage;
+    TextView tvMessage;
     @BindView(R.id.rv_photos)
     RecyclerView rvPhotos;
     @BindView(R.id.tv_title)
@@ -263,7 +263,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         // like controls.
         form = getIntent().getStringExtra("form");
         if ("MainHotFragment".equals(form)) {
-            ivMessage.setVisibility(View.GONE);
+            tvMessage.setVisibility(View.GONE);
             cbZan.setVisibility(View.GONE);
         }
 
@@ -484,7 +484,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
             rvPhotos.setAdapter(imagesListAdapter);
         }
         cbZan.setChecked(data.isLike());
-        ivMessage.setText(data.getReply_count());
+        tvMessage.setText(data.getReply_count());
         cbZan.setText(data.getFavorite_count());
 
 
@@ -807,9 +807,9 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         o.inJustDecodeBounds = true;
         final int REQUIRED_SIZE = 600;
 
-        FileInputStream streanm = new FileInputStream(file);
-        BitmapFactory.decodeStream(streanm, null, o);
-        streanm.close();
+        FileInputStream stream = new FileInputStream(file);
+        BitmapFactory.decodeStream(stream, null, o);
+        stream.close();
 
         // Find the correct scale value. It should be the power of 2.
         int scale = 1;
@@ -831,9 +831,9 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         o2.inSampleSize = scale;
         // The first stream was consumed by the bounds pass, so the file is opened again for the
         // real decode.
-        FileInputStream streanm2 = new FileInputStream(file);
-        Bitmap bitmap = BitmapFactory.decodeStream(streanm2, null, o2);
-        streanm2.close();
+        FileInputStream stream2 = new FileInputStream(file);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, o2);
+        stream2.close();
 
         return bitmap;
     }
@@ -1000,18 +1000,18 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         }
     }
 
-    private void hideKeyboard(Activity admin) {
-        if (admin == null) return;
-        View view = admin.getWindow().peekDecorView();
+    private void hideKeyboard(Activity activity) {
+        if (activity == null) return;
+        View view = activity.getWindow().peekDecorView();
         // A decor view with a window token is needed before the keyboard can be hidden.
         if (view != null && view.getWindowToken() != null) {
-            InputMethodManager imm = (InputMethodManager) admin.getSystemService(INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
-    private void showKeyboard(Activity admin, View v) {
-        InputMethodManager imm = (InputMethodManager) admin.getSystemService(INPUT_METHOD_SERVICE);
+    private void showKeyboard(Activity activity, View v) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
         imm.showSoftInput(v, 0);
     }
 
@@ -1070,7 +1070,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
     }
     //分享
-    private void share(int position) {//1微信 2朋友圈 其他新浪
+    private void share(int platform) {//1微信 2朋友圈 其他新浪
 
 
         // share() is only reached from the popup's buttons, so mPopWindow is set by then.
@@ -1090,11 +1090,11 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         share = new ShareAction(this);
 
         // 1 shares to WeChat, 2 to WeChat Moments, and anything else to Sina Weibo.
-        if (position == 1) {
+        if (platform == 1) {
             share.setPlatform(SHARE_MEDIA.WEIXIN);
             //发分享二维码
             web = new UMWeb("https://app.example/page/scancode?id=" + userBean.getId() + "&name=" + userBean.getName());
-        } else if (position == 2) {
+        } else if (platform == 2) {
             share.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
             //发分享二维码
             web = new UMWeb("https://app.example/page/scancode?id=" + userBean.getId() + "&name=" + userBean.getName());

@@ -115,8 +115,8 @@ public class SubAndHotInfoActivity_ViewBinding implements Unbinder {
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", PartColorTextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_message, "field 'ivMessage' and method 'onViewClicked'");
-    target.ivMessage = Utils.castView(view, R.id.tv_message, "field 'ivMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_message, "field 'tvMessage' and method 'onViewClicked'");
+    target.tvMessage = Utils.castView(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
     viewTvMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class SubAndHotInfoActivity_ViewBinding implements Unbinder {
     target.civ = null;
     target.recyclerView = null;
     target.tvContent = null;
-    target.ivMessage = null;
+    target.tvMessage = null;
     target.rvPhotos = null;
     target.tvTitle = null;
     target.ivBack = null;

@@ -380,7 +380,6 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SELECT_PHOTO && resultCode == RESULT_OK) {
             result = data.getStringArrayListExtra("last_modified_list");
-            boolean fullImage = data.getBooleanExtra(PhotoSelectorSetting.SELECTED_FULL_IMAGE, false);
             // The preview shows only the first selected path.
             Glide.with(this).load(result.get(0)).into(img_discuss);
         }

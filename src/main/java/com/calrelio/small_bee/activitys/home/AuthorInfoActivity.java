@@ -726,7 +726,6 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
             // uploaded. selectPhotos is called with a maximum of 1.
             result = data.getStringArrayListExtra("last_modified_list");
 
-            boolean isFullImg = data.getBooleanExtra(PhotoSelectorSetting.SELECTED_FULL_IMAGE, false);
             Glide.with(this).load(result.get(0)).into(imgDiscuss);
         }
 

@@ -301,7 +301,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
             jz_video.setVisibility(View.GONE);
         }else {
             jz_video.setVisibility(View.VISIBLE);
-            jz_video.setUp(bean.getVideo_url(), "", 0);
+            jz_video.setUp(bean.getVideo_url(), "", Jzvd.SCREEN_WINDOW_NORMAL);
             Glide.with(this).load(bean.getVideo_img()).into(jz_video.thumbImageView);
         }
 
@@ -579,7 +579,6 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
             // The selection replaces the whole list. Only its first path is previewed and later
             // uploaded.
             result = data.getStringArrayListExtra("last_modified_list");
-            data.getBooleanExtra(PhotoSelectorSetting.SELECTED_FULL_IMAGE, false);
             Glide.with(this).load(result.get(0)).into(imgDiscuss);
         }
 

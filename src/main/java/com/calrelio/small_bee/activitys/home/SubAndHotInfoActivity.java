@@ -712,7 +712,6 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
         if (requestCode == REQUEST_SELECT_PHOTO && resultCode == Activity.RESULT_OK) {
             result = data.getStringArrayListExtra("last_modified_list");
-            data.getBooleanExtra(PhotoSelectorSetting.SELECTED_FULL_IMAGE, false);
             // Previews the first picked image in the input bar. The picker is opened with a
             // maximum of 1.
             Glide.with(SubAndHotInfoActivity.this).load(result.get(0)).into(imgDiscuss);
@@ -849,8 +848,8 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
             e.printStackTrace();
         }
         byte[] bytes = bos.toByteArray();
-        // Flag 0 is Base64.DEFAULT, which breaks the output into lines.
-        return Base64.encodeToString(bytes, 0, bytes.length, 0);
+        // Base64.DEFAULT breaks the output into lines.
+        return Base64.encodeToString(bytes, 0, bytes.length, Base64.DEFAULT);
     }
 
 
@@ -940,7 +939,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         re_whole.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideKeyboard((Activity) SubAndHotInfoActivity.this);
+                hideKeyboard(SubAndHotInfoActivity.this);
 
                 flEmogi.setVisibility(View.GONE);
 
@@ -1136,28 +1135,28 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         View view = ((LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.layout_share, null);
-        ((TextView) view.findViewById(R.id.tv_share_wechat))
+        view.findViewById(R.id.tv_share_wechat)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         share(1);
                     }
                 });
-        ((TextView) view.findViewById(R.id.tv_share_wechatcircle))
+        view.findViewById(R.id.tv_share_wechatcircle)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         share(2);
                     }
                 });
-        ((TextView) view.findViewById(R.id.tv_share_weibo))
+        view.findViewById(R.id.tv_share_weibo)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         share(3);
                     }
                 });
-        ((TextView) view.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
@@ -1169,10 +1168,10 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         mPopWindow.setContentView(view);
         mPopWindow.setAnimationStyle(R.style.pop_bottom);
         mPopWindow.setOnDismissListener(this);
-        // Integer.MIN_VALUE is 0x80000000, which is half-transparent black. A background drawable
+        // 0x80000000 is half-transparent black. A background drawable
         // is also what lets outside touches dismiss the popup on older platform versions.
         mPopWindow.setBackgroundDrawable(new ColorDrawable(
-                Integer.MIN_VALUE));
+                0x80000000));
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Dims the activity while the popup is open. onDismiss sets alpha back to 1.
         params.alpha = 0.5f;

@@ -153,13 +153,13 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
 
         defaultMain = getIntent().getStringExtra("default");
 
-        btnMain = (RadioButton) findViewById(R.id.btn_main);
-        btnFb = (ImageView) findViewById(R.id.btn_fb);
-        btnMe = (RadioButton) findViewById(R.id.btn_me);
-        rgMain = (RadioGroup) findViewById(R.id.rg_main);
-        tvPoint = (TextView) findViewById(R.id.tv_point);
-        re_whole = (RelativeLayout) findViewById(R.id.re_whole);
-        linBottom = (RelativeLayout) findViewById(R.id.lin_bottom);
+        btnMain = findViewById(R.id.btn_main);
+        btnFb = findViewById(R.id.btn_fb);
+        btnMe = findViewById(R.id.btn_me);
+        rgMain = findViewById(R.id.rg_main);
+        tvPoint = findViewById(R.id.tv_point);
+        re_whole = findViewById(R.id.re_whole);
+        linBottom = findViewById(R.id.lin_bottom);
         // Hides both tab fragments first, then shows the selected one, or adds it if its tag finds
         // nothing.
         rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -221,9 +221,9 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
             }
         });
 
-        editContent = (ExpressionEditText) findViewById(R.id.edit_content);
-        tv_content_num = (TextView) findViewById(R.id.tv_content_num);
-        tv_fb = (TextView) findViewById(R.id.tv_fb);
+        editContent = findViewById(R.id.edit_content);
+        tv_content_num = findViewById(R.id.tv_content_num);
+        tv_fb = findViewById(R.id.tv_fb);
         editContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -242,9 +242,9 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
 
             }
         });
-        ImageView img_release_smileface = (ImageView) findViewById(R.id.img_release_smileface);
-        img_discuss = (ImageView) findViewById(R.id.img_discuss);
-        fl_emogi = (FrameLayout) findViewById(R.id.fl_emogi);
+        ImageView img_release_smileface = findViewById(R.id.img_release_smileface);
+        img_discuss = findViewById(R.id.img_discuss);
+        fl_emogi = findViewById(R.id.fl_emogi);
         img_release_smileface.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements PopupWindow.OnDismissL
                 hideKeyboard(MainActivity.this);
             }
         });
-        ImageView img_release_pic = (ImageView) findViewById(R.id.img_release_pic);
+        ImageView img_release_pic = findViewById(R.id.img_release_pic);
 
         img_release_pic.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -195,7 +195,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
     @Override
     public void initView() {
         tablayout.addOnTabSelectedListener(this);
-        re_whole = (RelativeLayout) findViewById(R.id.re_whole);
+        re_whole = findViewById(R.id.re_whole);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("WECHAT_BALANCE_AUTHORINFOACTIVITY_SUCCESS");
         registerReceiver(myWechatReceiver, intentFilter);
@@ -522,11 +522,11 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         LayoutInflater inflater = LayoutInflater.from(this);
         // 引入窗口配置文件
         View view = inflater.inflate(R.layout.pop_sub, null, false);
-        TextView tvPrice = (TextView) view.findViewById(R.id.tv_price);
+        TextView tvPrice = view.findViewById(R.id.tv_price);
         tvPrice.setText("￥" + price);
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         title.setText(name);
-        TextView submit = (TextView) view.findViewById(R.id.tv_submit);
+        TextView submit = view.findViewById(R.id.tv_submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1059,23 +1059,23 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
 
         View contentView = mLayoutInflater.inflate(R.layout.layout_share_popup, null);
         // 设置按钮的点击事件
-        CircleImageView civ_icon = (CircleImageView) contentView.findViewById(R.id.iv_usericon);
+        CircleImageView civ_icon = contentView.findViewById(R.id.iv_usericon);
         Glide.with(this).load(userBean.getAvatar()).into(civ_icon);
-        TextView tv_name = (TextView) contentView.findViewById(R.id.tv_name);
+        TextView tv_name = contentView.findViewById(R.id.tv_name);
         tv_name.setText(userBean.getName());
         tvTitle.setText(userBean.getName());
 
-        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
         tv_content.setText(userBean.getDesc());
-        TextView tv_zhenaifen = (TextView) contentView.findViewById(R.id.tv_zhenaifen);
+        TextView tv_zhenaifen = contentView.findViewById(R.id.tv_zhenaifen);
         tv_zhenaifen.setText(userBean.getFans_count());
-        TextView tv_friend = (TextView) contentView.findViewById(R.id.tv_friend);
+        TextView tv_friend = contentView.findViewById(R.id.tv_friend);
         tv_friend.setText(userBean.getStatus_count());
-        TextView tv_classs = (TextView) contentView.findViewById(R.id.tv_classs);
+        TextView tv_classs = contentView.findViewById(R.id.tv_classs);
         tv_classs.setText(userBean.getClass_count());
 
 //        分享到微信朋友圈
-        TextView tv_share_wechatcircle = (TextView) contentView.findViewById(R.id.tv_share_wechatcircle);
+        TextView tv_share_wechatcircle = contentView.findViewById(R.id.tv_share_wechatcircle);
         tv_share_wechatcircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1089,7 +1089,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
             }
         });
 //        分享到微信
-        TextView tv_share_wechat = (TextView) contentView.findViewById(R.id.tv_share_wechat);
+        TextView tv_share_wechat = contentView.findViewById(R.id.tv_share_wechat);
         tv_share_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1104,7 +1104,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         });
 
 //        生成二维码
-        TextView tv_share_code = (TextView) contentView.findViewById(R.id.tv_share_code);
+        TextView tv_share_code = contentView.findViewById(R.id.tv_share_code);
         tv_share_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1114,7 +1114,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
 
             }
         });
-        TextView tv_back = (TextView) contentView.findViewById(R.id.tv_back);
+        TextView tv_back = contentView.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1177,7 +1177,7 @@ public class AuthorInfoActivity extends BaseActivity implements TabLayout.OnTabS
         LayoutInflater mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View contentView = mLayoutInflater.inflate(R.layout.layout_code_popup, null);
-        ImageView img_code = (ImageView) contentView.findViewById(R.id.img_scan);
+        ImageView img_code = contentView.findViewById(R.id.img_scan);
 
         // The QR code encodes the share link at 200×200 pixels.
         Bitmap mBitmap = CodeUtils.createImage(shareUrl, 200, 200, null);

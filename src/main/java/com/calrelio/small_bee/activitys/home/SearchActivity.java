@@ -101,10 +101,10 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
 
     @Override
     public void initView() {
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         llKeyword = findViewById(R.id.ll_keyword);
         llResult = findViewById(R.id.ll_result);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         tabLayout.addOnTabSelectedListener(this);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
             }
         });
 
-        RecyclerView rvHistory = (RecyclerView) findViewById(R.id.rv_history);
+        RecyclerView rvHistory = findViewById(R.id.rv_history);
         rvHistory.setLayoutManager(new GridLayoutManager(this, 4));
         flexboxAdapter = new SearchFlexboxAdapter(keywords);
         flexboxAdapter.setItemClickListener(new MyItemClickListener() {
@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
             }
         });
         rvHistory.setAdapter(flexboxAdapter);
-        RecyclerView rvHot = (RecyclerView) findViewById(R.id.rv_hot);
+        RecyclerView rvHot = findViewById(R.id.rv_hot);
         rvHot.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter = new SearchAdapter(hots);
         searchAdapter.setItemClickListener(new MyItemClickListener() {
@@ -150,11 +150,11 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
         });
         rvHot.setAdapter(searchAdapter);
 
-        linBottom = (RelativeLayout) findViewById(R.id.lin_bottom);
-        editContent = (EmojiconEditText) findViewById(R.id.edit_content);
-        flEmogi = (FrameLayout) findViewById(R.id.fl_emogi);
-        imgDiscuss = (ImageView) findViewById(R.id.img_discuss);
-        tvContentNum = (TextView) findViewById(R.id.tv_content_num);
+        linBottom = findViewById(R.id.lin_bottom);
+        editContent = findViewById(R.id.edit_content);
+        flEmogi = findViewById(R.id.fl_emogi);
+        imgDiscuss = findViewById(R.id.img_discuss);
+        tvContentNum = findViewById(R.id.tv_content_num);
         editContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -198,7 +198,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
 
-        re_whole = (RelativeLayout) findViewById(R.id.re_whole);
+        re_whole = findViewById(R.id.re_whole);
 
         cbZan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -661,11 +661,11 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
     public void myPop(String price, String title) {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_sub, null, false);
-        TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
+        TextView tv_price = view.findViewById(R.id.tv_price);
         tv_price.setText("￥" + price);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(title);
-        TextView tv_submit = (TextView) view.findViewById(R.id.tv_submit);
+        TextView tv_submit = view.findViewById(R.id.tv_submit);
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1048,7 +1048,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
         View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_teyao_fail, null, false);
 
-        ImageView iv_dismiss = (ImageView) view1.findViewById(R.id.iv_dismiss);
+        ImageView iv_dismiss = view1.findViewById(R.id.iv_dismiss);
 
         builder.setView(view1);
         final android.app.AlertDialog alertDialog = builder.create();

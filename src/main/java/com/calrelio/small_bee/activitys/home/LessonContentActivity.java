@@ -301,7 +301,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
             jz_video.setVisibility(View.GONE);
         }else {
             jz_video.setVisibility(View.VISIBLE);
-            jz_video.setUp(bean.getVideo_url(), "", 0);
+            jz_video.setUp(bean.getVideo_url(), "", Jzvd.SCREEN_WINDOW_NORMAL);
             Glide.with(this).load(bean.getVideo_img()).into(jz_video.thumbImageView);
         }
 
@@ -579,7 +579,6 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
             // The selection replaces the whole list. Only its first path is previewed and later
             // uploaded.
             result = data.getStringArrayListExtra("last_modified_list");
-            data.getBooleanExtra(PhotoSelectorSetting.SELECTED_FULL_IMAGE, false);
             Glide.with(this).load(result.get(0)).into(imgDiscuss);
         }
 
@@ -595,7 +594,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
             }
             String image = Bitmap2StrByBase64(bitmap);
             map.put("image", "data:image/jpeg;base64," + image);
-            L.e("s===========", image.length() + "");
+            L.e("image base64 length", image.length() + "");
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -1002,7 +1001,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
-                        L.e("abble222", platform.getName());
+                        L.e("share start", platform.getName());
                     }
 
                     @Override
@@ -1012,7 +1011,7 @@ public class LessonContentActivity extends BaseActivity implements TabLayout.OnT
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        L.e("abble", t.getMessage());
+                        L.e("share error", t.getMessage());
                     }
 
                     @Override

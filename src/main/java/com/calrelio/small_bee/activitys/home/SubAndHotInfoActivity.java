@@ -138,7 +138,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
     @BindView(R.id.tv_content)
     PartColorTextView tvContent;
     @BindView(R.id.tv_message)
-    TextView ivMessage;
+    TextView tvMessage;
     @BindView(R.id.rv_photos)
     RecyclerView rvPhotos;
     @BindView(R.id.tv_title)
@@ -198,7 +198,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
 
-        re_whole = (RelativeLayout) findViewById(R.id.re_whole);
+        re_whole = findViewById(R.id.re_whole);
 
         cbZan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -263,7 +263,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         // like controls.
         form = getIntent().getStringExtra("form");
         if ("MainHotFragment".equals(form)) {
-            ivMessage.setVisibility(View.GONE);
+            tvMessage.setVisibility(View.GONE);
             cbZan.setVisibility(View.GONE);
         }
 
@@ -484,7 +484,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
             rvPhotos.setAdapter(imagesListAdapter);
         }
         cbZan.setChecked(data.isLike());
-        ivMessage.setText(data.getReply_count());
+        tvMessage.setText(data.getReply_count());
         cbZan.setText(data.getFavorite_count());
 
 
@@ -661,11 +661,11 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
     public void myPop(String price, String title) {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_sub, null, false);
-        TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
+        TextView tv_price = view.findViewById(R.id.tv_price);
         tv_price.setText("￥" + price);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(title);
-        TextView tv_submit = (TextView) view.findViewById(R.id.tv_submit);
+        TextView tv_submit = view.findViewById(R.id.tv_submit);
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -712,7 +712,6 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
         if (requestCode == REQUEST_SELECT_PHOTO && resultCode == Activity.RESULT_OK) {
             result = data.getStringArrayListExtra("last_modified_list");
-            data.getBooleanExtra(PhotoSelectorSetting.SELECTED_FULL_IMAGE, false);
             // Previews the first picked image in the input bar. The picker is opened with a
             // maximum of 1.
             Glide.with(SubAndHotInfoActivity.this).load(result.get(0)).into(imgDiscuss);
@@ -731,7 +730,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
             }
             String image = Bitmap2StrByBase64(bitmap);
             params.put("image", "data:image/jpeg;base64," + image);
-            L.e("s===========", image.length() + "");
+            L.e("image base64 length", image.length() + "");
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -807,9 +806,9 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         o.inJustDecodeBounds = true;
         final int REQUIRED_SIZE = 600;
 
-        FileInputStream streanm = new FileInputStream(file);
-        BitmapFactory.decodeStream(streanm, null, o);
-        streanm.close();
+        FileInputStream stream = new FileInputStream(file);
+        BitmapFactory.decodeStream(stream, null, o);
+        stream.close();
 
         // Find the correct scale value. It should be the power of 2.
         int scale = 1;
@@ -831,9 +830,9 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         o2.inSampleSize = scale;
         // The first stream was consumed by the bounds pass, so the file is opened again for the
         // real decode.
-        FileInputStream streanm2 = new FileInputStream(file);
-        Bitmap bitmap = BitmapFactory.decodeStream(streanm2, null, o2);
-        streanm2.close();
+        FileInputStream stream2 = new FileInputStream(file);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, o2);
+        stream2.close();
 
         return bitmap;
     }
@@ -849,8 +848,8 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
             e.printStackTrace();
         }
         byte[] bytes = bos.toByteArray();
-        // Flag 0 is Base64.DEFAULT, which breaks the output into lines.
-        return Base64.encodeToString(bytes, 0, bytes.length, 0);
+        // Base64.DEFAULT breaks the output into lines.
+        return Base64.encodeToString(bytes, 0, bytes.length, Base64.DEFAULT);
     }
 
 
@@ -940,7 +939,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         re_whole.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideKeyboard((Activity) SubAndHotInfoActivity.this);
+                hideKeyboard(SubAndHotInfoActivity.this);
 
                 flEmogi.setVisibility(View.GONE);
 
@@ -1000,18 +999,18 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         }
     }
 
-    private void hideKeyboard(Activity admin) {
-        if (admin == null) return;
-        View view = admin.getWindow().peekDecorView();
+    private void hideKeyboard(Activity activity) {
+        if (activity == null) return;
+        View view = activity.getWindow().peekDecorView();
         // A decor view with a window token is needed before the keyboard can be hidden.
         if (view != null && view.getWindowToken() != null) {
-            InputMethodManager imm = (InputMethodManager) admin.getSystemService(INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
-    private void showKeyboard(Activity admin, View v) {
-        InputMethodManager imm = (InputMethodManager) admin.getSystemService(INPUT_METHOD_SERVICE);
+    private void showKeyboard(Activity activity, View v) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
         imm.showSoftInput(v, 0);
     }
 
@@ -1049,7 +1048,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
         View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_teyao_fail, null, false);
 
-        ImageView iv_dismiss = (ImageView) view1.findViewById(R.id.iv_dismiss);
+        ImageView iv_dismiss = view1.findViewById(R.id.iv_dismiss);
 
         builder.setView(view1);
         final android.app.AlertDialog alertDialog = builder.create();
@@ -1070,7 +1069,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
     }
     //分享
-    private void share(int position) {//1微信 2朋友圈 其他新浪
+    private void share(int platform) {//1微信 2朋友圈 其他新浪
 
 
         // share() is only reached from the popup's buttons, so mPopWindow is set by then.
@@ -1090,11 +1089,11 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         share = new ShareAction(this);
 
         // 1 shares to WeChat, 2 to WeChat Moments, and anything else to Sina Weibo.
-        if (position == 1) {
+        if (platform == 1) {
             share.setPlatform(SHARE_MEDIA.WEIXIN);
             //发分享二维码
             web = new UMWeb("https://app.example/page/scancode?id=" + userBean.getId() + "&name=" + userBean.getName());
-        } else if (position == 2) {
+        } else if (platform == 2) {
             share.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
             //发分享二维码
             web = new UMWeb("https://app.example/page/scancode?id=" + userBean.getId() + "&name=" + userBean.getName());
@@ -1112,7 +1111,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
-                        L.e("abble222", platform.getName());
+                        L.e("share start", platform.getName());
                     }
 
                     @Override
@@ -1121,7 +1120,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        L.e("abble", t.getMessage());
+                        L.e("share error", t.getMessage());
                     }
 
                     @Override
@@ -1136,28 +1135,28 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         View view = ((LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.layout_share, null);
-        ((TextView) view.findViewById(R.id.tv_share_wechat))
+        view.findViewById(R.id.tv_share_wechat)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         share(1);
                     }
                 });
-        ((TextView) view.findViewById(R.id.tv_share_wechatcircle))
+        view.findViewById(R.id.tv_share_wechatcircle)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         share(2);
                     }
                 });
-        ((TextView) view.findViewById(R.id.tv_share_weibo))
+        view.findViewById(R.id.tv_share_weibo)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         share(3);
                     }
                 });
-        ((TextView) view.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
@@ -1169,10 +1168,10 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         mPopWindow.setContentView(view);
         mPopWindow.setAnimationStyle(R.style.pop_bottom);
         mPopWindow.setOnDismissListener(this);
-        // Integer.MIN_VALUE is 0x80000000, which is half-transparent black. A background drawable
+        // 0x80000000 is half-transparent black. A background drawable
         // is also what lets outside touches dismiss the popup on older platform versions.
         mPopWindow.setBackgroundDrawable(new ColorDrawable(
-                Integer.MIN_VALUE));
+                0x80000000));
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Dims the activity while the popup is open. onDismiss sets alpha back to 1.
         params.alpha = 0.5f;

@@ -71,12 +71,12 @@ public class AuthorInfoFirstAdapter extends RecyclerView.Adapter<AuthorInfoFirst
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);//给itemview设置监听器
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvStud = (TextView) itemView.findViewById(R.id.tv_stud);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            ivContent = (ImageView) itemView.findViewById(R.id.iv_content);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvStud = itemView.findViewById(R.id.tv_stud);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            ivContent = itemView.findViewById(R.id.iv_content);
 
             // Reads the position at click time, not bind time, so a row that has moved since
             // binding still opens its own lesson.

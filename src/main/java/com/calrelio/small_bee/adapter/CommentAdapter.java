@@ -76,11 +76,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyHolder
 
         public MyHolder(View itemView) {
             super(itemView);
-            civ = (CircleImageView) itemView.findViewById(R.id.civ);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvContent = (PartColorTextView) itemView.findViewById(R.id.tv_content);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.iv_photo);
+            civ = itemView.findViewById(R.id.civ);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ivPhoto = itemView.findViewById(R.id.iv_photo);
         }
 
     }

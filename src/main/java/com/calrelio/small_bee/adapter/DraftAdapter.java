@@ -128,13 +128,13 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyHolder> {
             super(itemView);
             // Kept so the whole row can take the viewOnclick handler.
             view =itemView;
-            img = (ImageView) itemView.findViewById(R.id.img);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_content_whitimg = (TextView) itemView.findViewById(R.id.tv_content_whitimg);
-            tv_send_again = (TextView) itemView.findViewById(R.id.tv_send);
-            re_img_content = (RelativeLayout) itemView.findViewById(R.id.re_img_content);
-            re_whole_content = (RelativeLayout) itemView.findViewById(R.id.re_whole_content);
+            img = itemView.findViewById(R.id.img);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_content_whitimg = itemView.findViewById(R.id.tv_content_whitimg);
+            tv_send_again = itemView.findViewById(R.id.tv_send);
+            re_img_content = itemView.findViewById(R.id.re_img_content);
+            re_whole_content = itemView.findViewById(R.id.re_whole_content);
        }
     }
 }

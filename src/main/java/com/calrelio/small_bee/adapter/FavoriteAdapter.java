@@ -62,9 +62,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyHold
         private TextView tvTime;//时间
        public MyHolder(View itemView) {
             super(itemView);
-           civ = (CircleImageView) itemView.findViewById(R.id.civ);
-           tvName = (TextView) itemView.findViewById(R.id.tv_name);
-           tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+           civ = itemView.findViewById(R.id.civ);
+           tvName = itemView.findViewById(R.id.tv_name);
+           tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 }

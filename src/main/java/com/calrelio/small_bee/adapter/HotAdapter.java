@@ -233,9 +233,9 @@ public class HotAdapter extends RecyclerView.Adapter {
         public MyHolderSecond(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            ivBg = (ImageView) itemView.findViewById(R.id.iv_bg);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            ivBg = itemView.findViewById(R.id.iv_bg);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
         }
 
         @Override
@@ -260,17 +260,17 @@ public class HotAdapter extends RecyclerView.Adapter {
 
         public MyHolder(View itemView) {
             super(itemView);
-            civ = (CircleImageView) itemView.findViewById(R.id.civ);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            civ = itemView.findViewById(R.id.civ);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
             // The layout manager and spacing decoration are attached once per holder rather than
             // in onBindViewHolder, so recycled rows do not stack extra decorations. The grid has 3
             // columns with 8 dp gaps.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dp2px(8, mContext), false));
-            tvSubscription = (TextView) itemView.findViewById(R.id.tv_subscription);
+            tvSubscription = itemView.findViewById(R.id.tv_subscription);
             tvSubscription.setVisibility(View.VISIBLE);
             civ.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -202,9 +202,9 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
 
         public MyHolderSecond(View itemView) {
             super(itemView);
-            ivBg = (ImageView) itemView.findViewById(R.id.iv_bg);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            ivBg = itemView.findViewById(R.id.iv_bg);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
         }
     }
 
@@ -217,11 +217,11 @@ public class HotAdapterSecond extends RecyclerView.Adapter {
 
         public MyHolder(View itemView) {
             super(itemView);
-            civ = (CircleImageView) itemView.findViewById(R.id.civ);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            civ = itemView.findViewById(R.id.civ);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             // The gap is a third of the width left over after 350 dp. On a 1080 px screen where
             // 350 dp is 1050 px, each gap is 10 px. A screen narrower than 350 dp gives a negative

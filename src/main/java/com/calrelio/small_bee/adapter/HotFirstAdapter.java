@@ -76,9 +76,9 @@ public class HotFirstAdapter extends RecyclerView.Adapter<HotFirstAdapter.MyHold
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvName = (PartColorTextView) itemView.findViewById(R.id.tv_name);
-            tvContent = (PartColorTextView) itemView.findViewById(R.id.tv_content);
-            circleImageView = (CircleImageView) itemView.findViewById(R.id.iv_icon);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            circleImageView = itemView.findViewById(R.id.iv_icon);
         }
 
         @Override

@@ -134,9 +134,9 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.My
 
         public MyHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            ivPay = (ImageView) itemView.findViewById(R.id.iv_pay);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            imageView = itemView.findViewById(R.id.image);
+            ivPay = itemView.findViewById(R.id.iv_pay);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
             // Width and height get the same value, so each tile is square: a third of the screen
             // width less 36dp. If screenWidthPx is 1080 and dp2px(36) returns 108, each side is
             // (1080 - 108) / 3 = 324 px.

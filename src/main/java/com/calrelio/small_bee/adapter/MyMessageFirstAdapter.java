@@ -146,13 +146,13 @@ public class MyMessageFirstAdapter extends RecyclerView.Adapter<MyMessageFirstAd
         public MyHolder(View itemView) {
             super(itemView);
 
-            userIcon = (CircleImageView) itemView.findViewById(R.id.civ_icon);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_content = (PartColorTextView) itemView.findViewById(R.id.tv_content);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_content_right = (ExpressionTextView) itemView.findViewById(R.id.tv_content_right);
-            tv_show = (TextView) itemView.findViewById(R.id.tv_show);
-            img = (ImageView) itemView.findViewById(R.id.img);
+            userIcon = itemView.findViewById(R.id.civ_icon);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_content_right = itemView.findViewById(R.id.tv_content_right);
+            tv_show = itemView.findViewById(R.id.tv_show);
+            img = itemView.findViewById(R.id.img);
         }
     }
 

@@ -109,11 +109,11 @@ public class MyMessageSecondAdapter extends RecyclerView.Adapter {
         public MyHolder(View itemView) {
             super(itemView);
 
-            userIcon = (CircleImageView) itemView.findViewById(R.id.civ_icon);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_content = (ExpressionTextView) itemView.findViewById(R.id.tv_content);
-            img = (ImageView) itemView.findViewById(R.id.img);
+            userIcon = itemView.findViewById(R.id.civ_icon);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            img = itemView.findViewById(R.id.img);
         }
     }
 }

@@ -79,13 +79,13 @@ public class MySubscriptionAdapter extends RecyclerView.Adapter {
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            civ_icon = (CircleImageView) itemView.findViewById(R.id.civ_icon);
-            tv_one = (TextView) itemView.findViewById(R.id.tv_one);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
-            tv_sub = (TextView) itemView.findViewById(R.id.tv_sub);
-            tv_content_num = (TextView) itemView.findViewById(R.id.tv_content_num);
-            tv_exit = (TextView) itemView.findViewById(R.id.tv_exit);
+            civ_icon = itemView.findViewById(R.id.civ_icon);
+            tv_one = itemView.findViewById(R.id.tv_one);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            tv_sub = itemView.findViewById(R.id.tv_sub);
+            tv_content_num = itemView.findViewById(R.id.tv_content_num);
+            tv_exit = itemView.findViewById(R.id.tv_exit);
             // tv_exit gets the same handler as the row, so its clicks also reach the item
             // listener.
             tv_exit.setOnClickListener(this);

@@ -60,8 +60,8 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoRecycler
 
         public MyHolder(View itemView) {
             super(itemView);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.iv_photo);
-            tvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
+            ivPhoto = itemView.findViewById(R.id.iv_photo);
+            tvDelete = itemView.findViewById(R.id.tv_delete);
             tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

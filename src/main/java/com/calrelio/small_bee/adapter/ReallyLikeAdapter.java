@@ -69,10 +69,10 @@ public class ReallyLikeAdapter extends RecyclerView.Adapter<ReallyLikeAdapter.My
 
         public MyHolder(View itemView) {
             super(itemView);
-            civ = (CircleImageView) itemView.findViewById(R.id.civ_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tvSubscription = (TextView) itemView.findViewById(R.id.tv_subscription);
+            civ = itemView.findViewById(R.id.civ_icon);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvSubscription = itemView.findViewById(R.id.tv_subscription);
             tvSubscription.setOnClickListener(this);
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -51,8 +51,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvIndex = (TextView) itemView.findViewById(R.id.tv_index);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvIndex = itemView.findViewById(R.id.tv_index);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
 
         @Override

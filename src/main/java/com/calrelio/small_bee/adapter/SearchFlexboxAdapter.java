@@ -52,7 +52,7 @@ public class SearchFlexboxAdapter extends RecyclerView.Adapter<SearchFlexboxAdap
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvKeyword = (TextView) itemView.findViewById(R.id.tv_keyword);
+            tvKeyword = itemView.findViewById(R.id.tv_keyword);
         }
 
         @Override

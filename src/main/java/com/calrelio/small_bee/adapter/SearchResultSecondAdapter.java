@@ -100,12 +100,12 @@ public class SearchResultSecondAdapter extends RecyclerView.Adapter<SearchResult
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvTitle = (PartColorTextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (PartColorTextView) itemView.findViewById(R.id.tv_content);
-            tvLike = (TextView) itemView.findViewById(R.id.tv_like);
-            tvSub = (TextView) itemView.findViewById(R.id.tv_sub);
-            civIcon = (CircleImageView) itemView.findViewById(R.id.civ_icon);
-            tvSubscription = (ExpressionTextView) itemView.findViewById(R.id.tv_subscription);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvLike = itemView.findViewById(R.id.tv_like);
+            tvSub = itemView.findViewById(R.id.tv_sub);
+            civIcon = itemView.findViewById(R.id.civ_icon);
+            tvSubscription = itemView.findViewById(R.id.tv_subscription);
             tvSubscription.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

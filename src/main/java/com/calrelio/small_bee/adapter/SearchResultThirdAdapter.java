@@ -162,19 +162,19 @@ public class SearchResultThirdAdapter extends RecyclerView.Adapter {
         public MyHolder(final View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            civ = (CircleImageView) itemView.findViewById(R.id.civ);
-            img_share = (ImageView) itemView.findViewById(R.id.img_share);
-            tvName = (PartColorTextView) itemView.findViewById(R.id.tv_name);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvContent = (PartColorTextView) itemView.findViewById(R.id.tv_content);
-            tvMessage = (TextView) itemView.findViewById(R.id.tv_message);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            civ = itemView.findViewById(R.id.civ);
+            img_share = itemView.findViewById(R.id.img_share);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvMessage = itemView.findViewById(R.id.tv_message);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
             // The layout manager and decoration are set once per holder. Adding a decoration
             // during bind would stack another one on every rebind. The grid has 3 columns with 8dp
             // spacing converted to pixels for the screen.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dp2px(8f, mContext), false));
-            cbZan = (CheckBox) itemView.findViewById(R.id.cb_zan);
+            cbZan = itemView.findViewById(R.id.cb_zan);
             // Reads the current position when tapped (not when bind sets the state). Checked sends
             // doFavo with the post id and author id; unchecked sends unLike with the post id only.
             cbZan.setOnClickListener(new View.OnClickListener() {
@@ -249,14 +249,14 @@ public class SearchResultThirdAdapter extends RecyclerView.Adapter {
 
         public MyHolderSecond(View itemView) {
             super(itemView);
-            civ = (CircleImageView) itemView.findViewById(R.id.civ);
-            tvName = (PartColorTextView) itemView.findViewById(R.id.tv_name);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvContent = (PartColorTextView) itemView.findViewById(R.id.tv_content);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            civ = itemView.findViewById(R.id.civ);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dp2px(8f, mContext), false));
-            tvSubscription = (TextView) itemView.findViewById(R.id.tv_subscription);
+            tvSubscription = itemView.findViewById(R.id.tv_subscription);
             // Always visible, because this layout is only used for authors whose issub is false.
             tvSubscription.setVisibility(View.VISIBLE);
             civ.setOnClickListener(new View.OnClickListener() {

@@ -86,10 +86,10 @@ public class SharedRevenueAdapter extends RecyclerView.Adapter {
 
         public MyHolder(View itemView) {
             super(itemView);
-            tv_column_name = (TextView) itemView.findViewById(R.id.tv_column_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_money_ktx = (TextView) itemView.findViewById(R.id.tv_money_ktx);
-            tv_money_right = (TextView) itemView.findViewById(R.id.tv_money_right);
+            tv_column_name = itemView.findViewById(R.id.tv_column_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_money_ktx = itemView.findViewById(R.id.tv_money_ktx);
+            tv_money_right = itemView.findViewById(R.id.tv_money_right);
         }
     }
 
@@ -99,7 +99,7 @@ public class SharedRevenueAdapter extends RecyclerView.Adapter {
 
         public MyHolderTime(View itemView) {
             super(itemView);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -476,7 +476,7 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
                      */
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
-                        L.e("abble222", platform.getName());
+                        L.e("share start", platform.getName());
 
                     }
 
@@ -496,7 +496,7 @@ public class AuthorInfoSecondFragment extends BaseFragment implements OnRefreshL
                      */
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        L.e("abble", t.getMessage());
+                        L.e("share error", t.getMessage());
                     }
 
                     /**

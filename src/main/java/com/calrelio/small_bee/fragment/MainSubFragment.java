@@ -231,7 +231,7 @@ public class MainSubFragment extends BaseFragment implements OnRefreshListener, 
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        L.e("abble222", share_media.getName());
+                        L.e("share start", share_media.getName());
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class MainSubFragment extends BaseFragment implements OnRefreshListener, 
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        L.e("abble", throwable.getMessage());
+                        L.e("share error", throwable.getMessage());
                     }
 
                     @Override

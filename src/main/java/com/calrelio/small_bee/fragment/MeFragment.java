@@ -243,7 +243,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        L.e("abble222", share_media.getName());
+                        L.e("share start", share_media.getName());
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        L.e("abble", throwable.getMessage());
+                        L.e("share error", throwable.getMessage());
                     }
 
                     @Override

@@ -290,7 +290,7 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        L.e("abble222", share_media.getName());
+                        L.e("share start", share_media.getName());
                     }
 
                     @Override
@@ -299,7 +299,7 @@ public class SearchResultFirstFragment extends BaseFragment implements MyItemCli
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        L.e("abble", throwable.getMessage());
+                        L.e("share error", throwable.getMessage());
                     }
 
                     @Override

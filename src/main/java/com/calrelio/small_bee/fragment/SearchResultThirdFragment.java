@@ -256,7 +256,7 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
         shareAction.withMedia(web).setCallback(new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
-                L.e("abble222", share_media.getName());
+                L.e("share start", share_media.getName());
             }
 
             @Override
@@ -265,7 +265,7 @@ public class SearchResultThirdFragment extends BaseFragment implements MyItemCli
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                L.e("abble", throwable.getMessage());
+                L.e("share error", throwable.getMessage());
             }
 
             @Override

@@ -60,9 +60,9 @@ public class ScaleImageView {
     public void create() {
         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_scale_image, null);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        final TextView tvIndex = (TextView) view.findViewById(R.id.tv_index);
-        final TextView tvSub = (TextView) view.findViewById(R.id.tv_sub);
+        ViewPager viewPager = view.findViewById(R.id.viewPager);
+        final TextView tvIndex = view.findViewById(R.id.tv_index);
+        final TextView tvSub = view.findViewById(R.id.tv_sub);
 
         viewPager.setAdapter(new PagerAdapter() {
             @Override

@@ -44,9 +44,9 @@ public class PhotoSelectorActivity extends AppCompatActivity {
         if (selected == null) {
             selected = new ArrayList<>();
         }
-        tvDone = (TextView) findViewById(R.id.tv_photo_done);
-        cbFullImage = (CheckBox) findViewById(R.id.cb_full_image);
-        GridView gvPhotos = (GridView) findViewById(R.id.gv_photos);
+        tvDone = findViewById(R.id.tv_photo_done);
+        cbFullImage = findViewById(R.id.cb_full_image);
+        GridView gvPhotos = findViewById(R.id.gv_photos);
         gvPhotos.setNumColumns(PhotoSelectorSetting.COLUMN_COUNT);
         gvPhotos.setEmptyView(findViewById(R.id.tv_photo_empty));
         loadPhotos();
@@ -143,7 +143,7 @@ public class PhotoSelectorActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.item_photo_selector, parent, false);
-            ImageView ivPhoto = (ImageView) view.findViewById(R.id.iv_photo);
+            ImageView ivPhoto = view.findViewById(R.id.iv_photo);
             Glide.with(PhotoSelectorActivity.this).load(new File(getItem(position))).centerCrop().into(ivPhoto);
             ((CheckBox) view.findViewById(R.id.cb_photo)).setChecked(selected.contains(getItem(position)));
             return view;

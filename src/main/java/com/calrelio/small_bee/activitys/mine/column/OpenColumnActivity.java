@@ -26,8 +26,8 @@ public class OpenColumnActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("开通付费专栏");
-        rgType = (RadioGroup) findViewById(R.id.rg_type);
-        etFee = (EditText) findViewById(R.id.et_fee);
+        rgType = findViewById(R.id.rg_type);
+        etFee = findViewById(R.id.et_fee);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_rule).setOnClickListener(this);
         findViewById(R.id.tv_agreement).setOnClickListener(this);

@@ -55,16 +55,16 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("消息");
         findViewById(R.id.iv_back).setOnClickListener(this);
-        tvComment = (TextView) findViewById(R.id.tv_comment);
+        tvComment = findViewById(R.id.tv_comment);
         tvComment.setOnClickListener(this);
-        tvLike = (TextView) findViewById(R.id.tv_like);
+        tvLike = findViewById(R.id.tv_like);
         tvLike.setOnClickListener(this);
-        tvCheckAll = (TextView) findViewById(R.id.tv_check_all);
+        tvCheckAll = findViewById(R.id.tv_check_all);
         tvCheckAll.setOnClickListener(this);
-        tvCommentPoint = (TextView) findViewById(R.id.tv_comment_point);
-        tvLikePoint = (TextView) findViewById(R.id.tv_like_point);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        tvCommentPoint = findViewById(R.id.tv_comment_point);
+        tvLikePoint = findViewById(R.id.tv_like_point);
+        recyclerView = findViewById(R.id.recyclerView);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
     }
 
     @Override

@@ -163,9 +163,9 @@ public class AboutActivity extends BaseActivity {
         ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         win.setBackgroundDrawable(dw);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_update,null);
-        TextView updateNotice = (TextView) view.findViewById(R.id.tv_title);
+        TextView updateNotice = view.findViewById(R.id.tv_title);
         updateNotice.setText("发现新版本\n\n版本号：V"+verName);
-        final TextView tv_update = (TextView) view.findViewById(R.id.tv_update);
+        final TextView tv_update = view.findViewById(R.id.tv_update);
         mVersionName=verName;
         mDownloadUrl=url;
         L.e("downurl===", mDownloadUrl);

@@ -238,9 +238,9 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
     public void MyDialog() {
 
         View view = LayoutInflater.from( this ).inflate( R.layout.dialog_column_first, null, false );
-        final TextView tvCancel = (TextView) view.findViewById( R.id.tv_cancel );
-        final TextView tvSave = (TextView) view.findViewById( R.id.tv_save );
-        final EditText etMoney = (EditText) view.findViewById( R.id.et_money );
+        final TextView tvCancel = view.findViewById( R.id.tv_cancel );
+        final TextView tvSave = view.findViewById( R.id.tv_save );
+        final EditText etMoney = view.findViewById( R.id.et_money );
         AlertDialog dialog = new AlertDialog.Builder( this ).setView( view ).show();
 
 
@@ -286,11 +286,11 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
     public void showDiscountDialog() {
         View view = LayoutInflater.from( this ).inflate( R.layout.dialog_column_second, null, false );
         // Reassigned on every open, so selectDiscount always acts on the most recently built dialog.
-        tvFirst = (TextView) view.findViewById( R.id.tv_first );
-        tvSecond = (TextView) view.findViewById( R.id.tv_second );
-        tvThird = (TextView) view.findViewById( R.id.tv_third );
-        tvCancel = (TextView) view.findViewById( R.id.tv_cancel );
-        tvSubmit = (TextView) view.findViewById( R.id.tv_submit );
+        tvFirst = view.findViewById( R.id.tv_first );
+        tvSecond = view.findViewById( R.id.tv_second );
+        tvThird = view.findViewById( R.id.tv_third );
+        tvCancel = view.findViewById( R.id.tv_cancel );
+        tvSubmit = view.findViewById( R.id.tv_submit );
 
 
         tvFirst.setOnClickListener( this );
@@ -327,11 +327,11 @@ public class ColumnActivity extends BaseActivity implements View.OnClickListener
     // 分成比率
     public void showShareRateDialog() {
         View view = LayoutInflater.from( this ).inflate( R.layout.dialog_column_three, null, false );
-        tvFirst1 = (TextView) view.findViewById( R.id.tv_first1 );
-        tvSecond1 = (TextView) view.findViewById( R.id.tv_second1 );
-        tvThird1 = (TextView) view.findViewById( R.id.tv_third1 );
-        tvCancel1 = (TextView) view.findViewById( R.id.tv_cancel1 );
-        tvSubmit1 = (TextView) view.findViewById( R.id.tv_submit1 );
+        tvFirst1 = view.findViewById( R.id.tv_first1 );
+        tvSecond1 = view.findViewById( R.id.tv_second1 );
+        tvThird1 = view.findViewById( R.id.tv_third1 );
+        tvCancel1 = view.findViewById( R.id.tv_cancel1 );
+        tvSubmit1 = view.findViewById( R.id.tv_submit1 );
 
         tvFirst1.setOnClickListener( this );
         tvSecond1.setOnClickListener( this );

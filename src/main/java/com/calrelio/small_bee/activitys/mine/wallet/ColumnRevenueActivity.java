@@ -62,9 +62,9 @@ public class ColumnRevenueActivity extends BaseActivity implements OnRefreshList
                 finish();
             }
         });
-        tvSholeMoney = (TextView) findViewById(R.id.tv_shole_money);
+        tvSholeMoney = findViewById(R.id.tv_shole_money);
         viewNodata = findViewById(R.id.view_nodata);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ColumnRevenueActivity extends BaseActivity implements OnRefreshList
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SharedRevenueAdapter(this, list);
         recyclerView.setAdapter(adapter);
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        SmartRefreshLayout smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
         getIncomeList();

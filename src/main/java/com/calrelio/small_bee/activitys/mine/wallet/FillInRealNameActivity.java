@@ -106,7 +106,7 @@ public class FillInRealNameActivity extends BaseActivity implements PopupWindow.
                 , ActionBar.LayoutParams.WRAP_CONTENT
                 , ActionBar.LayoutParams.WRAP_CONTENT);
 
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         // Cancel leaves the whole screen, not just the popup. Dismissing first still runs
         // onDismiss, which restores the window alpha.
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class FillInRealNameActivity extends BaseActivity implements PopupWindow.
                 finish();
             }
         });
-        TextView tvPosition = (TextView) view.findViewById(R.id.tv_position);
+        TextView tvPosition = view.findViewById(R.id.tv_position);
         tvPosition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,8 +126,8 @@ public class FillInRealNameActivity extends BaseActivity implements PopupWindow.
 
             }
         });
-        final TextView tvIdno = (TextView) view.findViewById(R.id.tv_idno);
-        final TextView tvHuZhao = (TextView) view.findViewById(R.id.tv_huzhao);
+        final TextView tvIdno = view.findViewById(R.id.tv_idno);
+        final TextView tvHuZhao = view.findViewById(R.id.tv_huzhao);
         // A tap only records type and moves the highlight. The labels on the screen change when
         // the popup is dismissed.
         tvIdno.setOnClickListener(new View.OnClickListener() {

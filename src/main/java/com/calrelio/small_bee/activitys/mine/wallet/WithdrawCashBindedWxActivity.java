@@ -41,7 +41,7 @@ public class WithdrawCashBindedWxActivity extends BaseActivity {
                 finish();
             }
         });
-        editRmb = (EditText) findViewById(R.id.edit_rmb);
+        editRmb = findViewById(R.id.edit_rmb);
         findViewById(R.id.btn_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1069,7 +1069,7 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
 
     }
     //分享
-    private void share(int platform) {//1微信 2朋友圈 其他新浪
+    private void share(int target) {//1微信 2朋友圈 其他新浪
 
 
         // share() is only reached from the popup's buttons, so mPopWindow is set by then.
@@ -1089,11 +1089,11 @@ public class SubAndHotInfoActivity extends BaseActivity implements TabLayout.OnT
         share = new ShareAction(this);
 
         // 1 shares to WeChat, 2 to WeChat Moments, and anything else to Sina Weibo.
-        if (platform == 1) {
+        if (target == 1) {
             share.setPlatform(SHARE_MEDIA.WEIXIN);
             //发分享二维码
             web = new UMWeb("https://app.example/page/scancode?id=" + userBean.getId() + "&name=" + userBean.getName());
-        } else if (platform == 2) {
+        } else if (target == 2) {
             share.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
             //发分享二维码
             web = new UMWeb("https://app.example/page/scancode?id=" + userBean.getId() + "&name=" + userBean.getName());
